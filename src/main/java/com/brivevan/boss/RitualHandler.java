@@ -183,7 +183,7 @@ public class RitualHandler {
         event.setCanceled(true);
 
         // Effets dramatiques
-        if (level instanceof net.minecraft.server.level.ServerLevel sl) {
+        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl) {
             // Ten points, 36 degrees apart, on a circle of radius 5 around the block corner.
             for (int i = 0; i < 10; i++) {
                 double angle = Math.PI * 2 * i / 10;
@@ -244,7 +244,7 @@ public class RitualHandler {
         }
         item.discard();
         event.setCanceled(true);
-        if (level instanceof net.minecraft.server.level.ServerLevel sl2)
+        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl2)
             sl2.sendParticles(net.minecraft.core.particles.ParticleTypes.SNOWFLAKE,
                     pos.getX(), pos.getY()+1, pos.getZ(), 50, 3, 1, 3, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
@@ -294,7 +294,7 @@ public class RitualHandler {
         }
         item.discard();
         event.setCanceled(true);
-        if (level instanceof net.minecraft.server.level.ServerLevel sl3)
+        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl3)
             sl3.sendParticles(net.minecraft.core.particles.ParticleTypes.PORTAL,
                     pos.getX(), pos.getY()+1, pos.getZ(), 30, 2, 1, 2, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
@@ -337,7 +337,7 @@ public class RitualHandler {
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 net.minecraft.sounds.SoundEvents.BLAZE_SHOOT,
                 net.minecraft.sounds.SoundSource.HOSTILE, 2f, 0.3f);
-        if (level instanceof net.minecraft.server.level.ServerLevel sl4) {
+        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl4) {
             sl4.sendParticles(net.minecraft.core.particles.ParticleTypes.LAVA,
                     pos.getX(), pos.getY()+1, pos.getZ(), 20, 2, 1, 2, 0.1);
         }

@@ -1,0 +1,12 @@
+// Remplacant (stand-in) de JEI : fabrique d'elements dessinables.
+package mezz.jei.api.helpers;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IGuiHelper {
+    IDrawable createDrawableItemStack(ItemStack stack);
+
+    IDrawable getSlotDrawable();
+}

@@ -1,0 +1,7 @@
+// Remplacant (stand-in) de Minecraft : poussiere coloree.
+package net.minecraft.core.particles;
+
+import org.joml.Vector3f;
+
+public record DustParticleOptions(Vector3f color, float scale) implements ParticleOptions {
+}

@@ -1,0 +1,5 @@
+// Remplacant (stand-in) de Minecraft : une particule envoyee aux clients.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

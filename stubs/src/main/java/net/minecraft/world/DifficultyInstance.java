@@ -1,0 +1,6 @@
+// Remplacant (stand-in) de Minecraft : difficulte locale (fixe ici).
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    public float getEffectiveDifficulty() { return 2.0f; }
+}

@@ -1,0 +1,4 @@
+// Remplacant (stand-in) de Minecraft : main principale ou secondaire.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

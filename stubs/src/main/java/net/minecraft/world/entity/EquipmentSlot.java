@@ -1,0 +1,4 @@
+// Remplacant (stand-in) de Minecraft : emplacements d'equipement.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD, BODY }

@@ -1,0 +1,8 @@
+// Remplacant (stand-in) de Minecraft : creature qui se deplace (aucun calcul de chemin ici).
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+}

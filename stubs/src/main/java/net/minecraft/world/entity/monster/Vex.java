@@ -1,0 +1,9 @@
+// Remplacant (stand-in) de Minecraft : monstre vanilla invoque par les boss (sans IA ici).
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Vex extends Monster {
+    public Vex(EntityType<? extends Vex> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,10 @@
+// Remplacant (stand-in) de Minecraft : ce qu'une recette examine.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface RecipeInput {
+    ItemStack getItem(int index);
+
+    int size();
+}

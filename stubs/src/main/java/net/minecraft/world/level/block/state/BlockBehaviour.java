@@ -1,0 +1,85 @@
+// Remplacant (stand-in) de Minecraft : proprietes d'un bloc et crochets que le jeu appelle.
+package net.minecraft.world.level.block.state;
+
+import com.mojang.serialization.MapCodec;
+
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    protected abstract MapCodec<? extends Block> codec();
+
+    /** Codec d'un bloc reconstruit a partir de ses seules proprietes. */
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return new MapCodec<>() {
+            @Override public B decode(Map<String, Object> input) { return factory.apply(Properties.of()); }
+            @Override public void encode(B value, Map<String, Object> output) { }
+        };
+    }
+
+    public Properties properties() { return properties; }
+
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
+    }
+
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
+            Player player, InteractionHand hand, BlockHitResult hit) {
+        return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+
+    public static class Properties {
+        float destroyTime;
+        float explosionResistance;
+        boolean requiresCorrectTool;
+        boolean air;
+        ToIntFunction<BlockState> lightEmission = s -> 0;
+        SoundType soundType = SoundType.STONE;
+        boolean occludes = true;
+
+        public static Properties of() { return new Properties(); }
+
+        public Properties strength(float destroy, float resistance) {
+            destroyTime = destroy;
+            explosionResistance = resistance;
+            return this;
+        }
+
+        public Properties strength(float both) { return strength(both, both); }
+        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
+        public Properties sound(SoundType s) { soundType = s; return this; }
+        public Properties noOcclusion() { occludes = false; return this; }
+        public Properties requiresCorrectToolForDrops() { requiresCorrectTool = true; return this; }
+        public Properties air() { air = true; return this; }
+
+        public float destroyTime() { return destroyTime; }
+        public float explosionResistance() { return explosionResistance; }
+        public SoundType soundType() { return soundType; }
+        public int lightEmission(BlockState s) { return lightEmission.applyAsInt(s); }
+    }
+}

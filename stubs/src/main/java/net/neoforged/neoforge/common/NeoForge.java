@@ -1,0 +1,9 @@
+// Remplacant (stand-in) de NeoForge : le bus des evenements du jeu (bus reel de net.neoforged:bus).
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+}

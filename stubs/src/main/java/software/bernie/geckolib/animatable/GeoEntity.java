@@ -1,0 +1,5 @@
+// Remplacant (stand-in) de GeckoLib : entite animee.
+package software.bernie.geckolib.animatable;
+
+public interface GeoEntity extends GeoAnimatable {
+}

@@ -1,0 +1,4 @@
+// Remplacant (stand-in) de GeckoLib : continuer ou arreter l'animation.
+package software.bernie.geckolib.animation;
+
+public enum PlayState { CONTINUE, STOP }
