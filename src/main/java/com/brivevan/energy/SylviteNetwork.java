@@ -44,17 +44,15 @@ public class SylviteNetwork {
 
         while (!queue.isEmpty() && result.size() < MAX_CHAIN) {
             BlockPos current = queue.poll();
-            int range = RANGE_STD; // zone de recherche autour du point courant
+            int range = RANGE_ADV; // zone de recherche autour du point courant
 
-            // The scan box is always RANGE_STD wide, 129^3 positions per Relais, so an advanced
-            // Relais more than 64 blocks away on some axis is never found, even though its own
-            // range is 128.
+            // La boîte couvre RANGE_ADV, 257^3 positions par nœud : un Relais advanced est trouvé
+            // jusqu'à 128 blocs ; la portée propre de chaque Relais est vérifiée plus bas.
             BlockPos.betweenClosed(current.offset(-range, -range, -range),
                             current.offset(range, range, range))
                     .forEach(candidatePos -> {
                         if (visited.contains(candidatePos)) return;
-                        // This check can never reject anything: every position inside the 64-wide
-                        // box is within distance 128.
+                        // Écarte les coins de la boîte, au-delà de 128 blocs.
                         if (!isInRange(current, candidatePos, RANGE_ADV)) return;
 
                         BlockEntity be = level.getBlockEntity(candidatePos);
@@ -63,9 +61,9 @@ public class SylviteNetwork {
                             // The range used is that of the Relais being found, not of the current
                             // node.
                             if (isInRange(current, candidatePos, actualRange)) {
-                                visited.add(candidatePos);
+                                visited.add(candidatePos.immutable()); // position réutilisée
                                 result.add(relais);
-                                queue.add(candidatePos);
+                                queue.add(candidatePos.immutable());
                             }
                         }
                     });

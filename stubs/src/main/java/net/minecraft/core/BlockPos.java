@@ -39,17 +39,21 @@ public class BlockPos {
 
     public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
 
-    /** Toutes les positions de la boite, bornes comprises. */
+    /**
+     * Toutes les positions de la boite, bornes comprises, x d'abord, puis y, puis z. Comme dans le jeu, la position
+     * rendue est un curseur mutable reutilise : qui la garde doit en prendre une copie (immutable()).
+     */
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
         int x0 = Math.min(a.x, b.x), y0 = Math.min(a.y, b.y), z0 = Math.min(a.z, b.z);
         int x1 = Math.max(a.x, b.x), y1 = Math.max(a.y, b.y), z1 = Math.max(a.z, b.z);
         return () -> new java.util.Iterator<>() {
+            final MutableBlockPos cursor = new MutableBlockPos();
             int cx = x0, cy = y0, cz = z0;
-            @Override public boolean hasNext() { return cx <= x1; }
+            @Override public boolean hasNext() { return cz <= z1; }
             @Override public BlockPos next() {
-                BlockPos p = new BlockPos(cx, cy, cz);
-                if (++cz > z1) { cz = z0; if (++cy > y1) { cy = y0; cx++; } }
-                return p;
+                cursor.set(cx, cy, cz);
+                if (++cx > x1) { cx = x0; if (++cy > y1) { cy = y0; cz++; } }
+                return cursor;
             }
         };
     }
