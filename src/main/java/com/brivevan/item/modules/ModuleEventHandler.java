@@ -183,9 +183,7 @@ public class ModuleEventHandler {
         if (!(tool.getItem() instanceof SylvaTool)) return;
 
         int fortune = ModuleEffect.getTotalFortune(tool);
-        // Without fortune the handler returns here, so auto-smelt only applies when the tool also
-        // has fortune.
-        if (fortune <= 0) return;
+        // Sans fortune, la boucle de bonus plus bas n'ajoute rien : l'auto-smelt s'applique seul.
 
         // Condition : minerai uniquement
         var oresTag = BlockTags.create(
@@ -233,9 +231,9 @@ public class ModuleEventHandler {
             }
             if (bonus > 0) {
                 ItemStack stack = drop.getItem().copy();
-                // The copy grows to count × (1 + bonus), and this whole stack spawns on top of the
-                // original drop. A drop of 2 with bonus 1 adds 4 items.
-                stack.grow(stack.getCount() * bonus);
+                // La copie vaut count × bonus et tombe en plus du drop d'origine : un drop de 2 avec
+                // bonus 1 ajoute 2 items, et Fortune VII donne au plus 8 fois le drop.
+                stack.setCount(stack.getCount() * bonus);
                 ItemEntity ent = new ItemEntity(event.getLevel(), x, y, z, stack);
                 event.getLevel().addFreshEntity(ent);
             }

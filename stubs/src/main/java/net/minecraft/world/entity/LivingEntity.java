@@ -98,7 +98,11 @@ public abstract class LivingEntity extends Entity {
 
     // ── Effets ──
 
+    /** Comme le jeu : un effet actif n'est remplace que par un niveau plus fort, ou egal et plus long. */
     public boolean addEffect(MobEffectInstance effect) {
+        MobEffectInstance old = effects.get(effect.getEffect());
+        if (old != null && (old.getAmplifier() > effect.getAmplifier()
+                || old.getAmplifier() == effect.getAmplifier() && old.getDuration() >= effect.getDuration())) return false;
         effects.put(effect.getEffect(), effect);
         return true;
     }
