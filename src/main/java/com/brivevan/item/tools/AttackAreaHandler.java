@@ -41,10 +41,10 @@ public class AttackAreaHandler {
         // Détermine la zone selon le module installé
         int zone; long cost;
         // The largest installed module wins. The zone value is the inflate radius, so the box is
-        // zone*2+1 blocks wide: 2 gives 5, 3 gives 7, 5 gives 11.
-        if      (SylvaTool.hasModule(tool, ZONE_ATK_9)) { zone = 5; cost = 200L; }
-        else if (SylvaTool.hasModule(tool, ZONE_ATK_5)) { zone = 3; cost =  40L; }
-        else if (SylvaTool.hasModule(tool, ZONE_ATK_3)) { zone = 2; cost =  15L; }
+        // zone*2+1 blocks wide: 1 gives 3, 2 gives 5, 4 gives 9.
+        if      (SylvaTool.hasModule(tool, ZONE_ATK_9)) { zone = 4; cost = 200L; }
+        else if (SylvaTool.hasModule(tool, ZONE_ATK_5)) { zone = 2; cost =  40L; }
+        else if (SylvaTool.hasModule(tool, ZONE_ATK_3)) { zone = 1; cost =  15L; }
         else return; // pas de module de zone = pas de zone
 
         // The charge is taken before neighbours are searched, so it is paid even when no other
