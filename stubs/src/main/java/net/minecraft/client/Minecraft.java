@@ -1,9 +1,10 @@
-// Remplacant (stand-in) de Minecraft : le client (monde et joueur du client, ecran ouvert, police, fenetre).
+// Remplacant (stand-in) de Minecraft : le client (monde, joueur et actions du client, ecran ouvert, police, fenetre).
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 
@@ -12,6 +13,7 @@ public class Minecraft {
 
     public final Font font = new Font();
     public ClientLevel level;
+    public MultiPlayerGameMode gameMode;
     public LocalPlayer player;
     public Screen screen;
     private final MinecraftServer singleplayerServer;

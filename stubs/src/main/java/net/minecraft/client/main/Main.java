@@ -11,6 +11,7 @@ import mezz.jei.library.JeiStandIn;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.Registry;
@@ -82,6 +83,7 @@ public final class Main {
         ClientLevel level = new ClientLevel(Level.OVERWORLD);
         level.getRecipeManager().syncFrom(server.getRecipeManager(), RegistryAccess.EMPTY);
         minecraft.level = level;
+        minecraft.gameMode = new MultiPlayerGameMode(minecraft);
         minecraft.player = new LocalPlayer(level, "Joueur");
         level.addFreshEntity(minecraft.player);
         jei = JeiStandIn.load(classes);
