@@ -100,8 +100,8 @@ public final class ItemStack {
 
     public Component getHoverName() { return getItem().getName(this); }
 
-    /** Le nom affiche de la pile, resolu par le fichier de langue. */
-    public Component getDisplayName() { return getHoverName(); }
+    /** Le nom affiche de la pile entre crochets, comme le jeu l'ecrit dans le chat, resolu par le fichier de langue. */
+    public Component getDisplayName() { return Component.literal("[").append(getHoverName()).append(Component.literal("]")); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
