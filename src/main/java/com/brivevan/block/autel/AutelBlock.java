@@ -51,7 +51,7 @@ public class AutelBlock extends BaseEntityBlock {
 
     /**
      * Clic droit avec un item : il devient le catalyseur. L'autel n'en garde qu'un, pris dans la
-     * main ; un clic refusé (craft en cours, recharge) ne prend rien.
+     * main (celui qu'il remplace est rendu) ; un clic refusé (craft en cours, recharge) ne prend rien.
      */
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
@@ -61,9 +61,11 @@ public class AutelBlock extends BaseEntityBlock {
         ItemStack before = autel.getCatalystStack();
         boolean wasCrafting = autel.isCrafting();
         autel.setCatalystAndTryActivate(level, pos, stack);
-        // Un clic accepté remplace le catalyseur stocké, ou le dépense si le craft a démarré
+        // Un clic accepté remplace le catalyseur stocké, ou le dépense si le craft a démarré ;
+        // l'ancien catalyseur stocké revient au joueur
         if (autel.getCatalystStack() != before || (!wasCrafting && autel.isCrafting())) {
             stack.shrink(1);
+            if (!before.isEmpty() && !player.addItem(before)) player.drop(before, false);
         }
         return ItemInteractionResult.CONSUME;
     }
