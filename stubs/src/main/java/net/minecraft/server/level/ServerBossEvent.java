@@ -12,7 +12,8 @@ public class ServerBossEvent extends BossEvent {
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
+    /** Le client du joueur affiche la barre (ou cesse de l'afficher). */
+    public void addPlayer(ServerPlayer player) { if (players.add(player)) player.bossBars.add(this); }
+    public void removePlayer(ServerPlayer player) { if (players.remove(player)) player.bossBars.remove(this); }
     public Set<ServerPlayer> getPlayers() { return players; }
 }

@@ -1,5 +1,9 @@
-// Remplacant (stand-in) de Minecraft : joueur cote serveur, avec ses actions (minage, usage d'items, lancer).
+// Remplacant (stand-in) de Minecraft : joueur cote serveur, avec ses actions (minage, usage d'items, lancer)
+// et les barres de boss que son client affiche.
 package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -8,6 +12,8 @@ import net.neoforged.neoforge.common.CommonHooks;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode;
+    /** Les barres de boss que le client du joueur affiche. */
+    public final List<ServerBossEvent> bossBars = new ArrayList<>();
 
     public ServerPlayer(ServerLevel level, String name) {
         super(level, name);

@@ -16,6 +16,6 @@ public abstract class Monster extends PathfinderMob {
         return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE);
     }
 
-    @Override public void addAdditionalSaveData(CompoundTag tag) { }
-    @Override public void readAdditionalSaveData(CompoundTag tag) { }
+    @Override public void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); }
+    @Override public void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); }
 }
