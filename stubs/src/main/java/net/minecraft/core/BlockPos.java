@@ -1,9 +1,6 @@
 // Remplacant (stand-in) de Minecraft : position entiere d'un bloc.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
