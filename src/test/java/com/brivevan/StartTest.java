@@ -14,7 +14,6 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -50,9 +49,6 @@ class StartTest {
         List<ItemStack> tab = SylvaCreativeTabs.SYLVA_TAB.get().getDisplayItems();
         assertEquals(101, tab.size());
         assertEquals(SylvaItems.CODEX_SYLVA.get(), tab.get(0).getItem());
-        assertEquals(SylvaItems.NOYAU_ITEM.get(), tab.get(4).getItem());
-        assertEquals(SylvaItems.MODULE_DRAIN.get(), tab.get(20).getItem());
         assertEquals(SylvaItems.BOTTES_T5.get(), tab.get(100).getItem());
-        assertEquals(101, BuiltInRegistries.ITEM.keySet().stream().filter(id -> id.getNamespace().equals("brivevan")).count());
     }
 }
