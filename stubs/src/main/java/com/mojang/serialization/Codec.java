@@ -14,8 +14,6 @@ public interface Codec<A> {
 
     Codec<Long> LONG = of(v -> v, o -> ((Number) o).longValue());
     Codec<Integer> INT = of(v -> v, o -> ((Number) o).intValue());
-    Codec<Float> FLOAT = of(v -> v, o -> ((Number) o).floatValue());
-    Codec<Boolean> BOOL = of(v -> v, o -> o instanceof Boolean b ? b : ((Number) o).intValue() != 0);
     Codec<String> STRING = of(v -> v, o -> {
         if (!(o instanceof String s)) throw new IllegalArgumentException("Chaine attendue : " + o);
         return s;

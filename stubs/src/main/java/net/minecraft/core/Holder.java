@@ -15,8 +15,6 @@ public interface Holder<T> {
 
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
 
-    static <T> Holder<T> direct(T value) { return new Reference<>(null, value); }
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

@@ -48,12 +48,6 @@ public class Registry<T> implements Iterable<T> {
         return ref == null ? null : ref.value();
     }
 
-    public Holder.Reference<T> getHolderOrThrow(ResourceLocation id) {
-        Holder.Reference<T> ref = byId.get(id);
-        if (ref == null) throw new IllegalStateException("Entree inconnue : " + id + " dans " + key.location());
-        return ref;
-    }
-
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().location();

@@ -21,8 +21,4 @@ public class MinecraftServer {
     public RecipeManager getRecipeManager() { return recipeManager; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-
-    /** Un tick du serveur : chaque monde fait son tick. */
-    public void tickServer() { levels.values().forEach(Level::tick); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.client.gui;
 import java.awt.image.BufferedImage;
 
 public class Font {
-    public final int lineHeight = 9;
     final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 8);
     private final java.awt.FontMetrics metrics =
             new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics().getFontMetrics(awtFont);

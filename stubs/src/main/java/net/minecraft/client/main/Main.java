@@ -54,7 +54,7 @@ public final class Main {
             for (Class<?> c : classes) {
                 Mod mod = c.getAnnotation(Mod.class);
                 if (mod != null) MODS.add(c.getConstructor(IEventBus.class, ModContainer.class)
-                        .newInstance(modBus, new ModContainer(mod.value())));
+                        .newInstance(modBus, new ModContainer()));
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Construction du mod impossible", e);

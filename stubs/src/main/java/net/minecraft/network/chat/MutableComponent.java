@@ -30,9 +30,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public Set<ChatFormatting> getStyles() { return styles; }
-    public List<Component> getSiblings() { return siblings; }
-
     /** Couleur du premier style de couleur, ou null. */
     public Integer getColor() {
         for (ChatFormatting f : styles) if (f.isColor()) return f.getColor();

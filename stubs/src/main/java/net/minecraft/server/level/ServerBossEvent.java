@@ -15,5 +15,4 @@ public class ServerBossEvent extends BossEvent {
     /** Le client du joueur affiche la barre (ou cesse de l'afficher). */
     public void addPlayer(ServerPlayer player) { if (players.add(player)) player.bossBars.add(this); }
     public void removePlayer(ServerPlayer player) { if (players.remove(player)) player.bossBars.remove(this); }
-    public Set<ServerPlayer> getPlayers() { return players; }
 }

@@ -43,7 +43,7 @@ public class ServerPlayerGameMode {
         List<ItemEntity> drops = new ArrayList<>();
         for (ItemStack s : Block.getDrops(state, level, pos, be, player, tool))
             drops.add(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, s));
-        if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, be, drops, player, tool)).isCanceled())
+        if (!NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, drops, player)).isCanceled())
             drops.stream().filter(d -> !d.getItem().isEmpty()).forEach(level::addFreshEntity);
         return true;
     }

@@ -5,10 +5,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
-    public DamageSource magic() { return new DamageSource("magic", null, null); }
-    public DamageSource onFire() { return new DamageSource("onFire", null, null); }
-    public DamageSource freeze() { return new DamageSource("freeze", null, null); }
-    public DamageSource generic() { return new DamageSource("generic", null, null); }
+    public DamageSource playerAttack(Player player) { return new DamageSource(player); }
+    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(mob); }
+    public DamageSource magic() { return new DamageSource(null); }
+    public DamageSource onFire() { return new DamageSource(null); }
+    public DamageSource freeze() { return new DamageSource(null); }
+    public DamageSource generic() { return new DamageSource(null); }
 }

@@ -75,7 +75,6 @@ public abstract class Entity {
 
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float r) { yRot = r; }
     public void setXRot(float r) { xRot = r; }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
 

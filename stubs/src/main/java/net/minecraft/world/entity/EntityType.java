@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -31,13 +30,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Snowball> SNOWBALL = vanilla("snowball", Builder.<Snowball>of(null, MobCategory.MISC).sized(0.25f, 0.25f));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final int clientTrackingRange;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange) {
+    private EntityType(EntityFactory<T> factory, float width, float height, int trackingRange) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.clientTrackingRange = trackingRange;
@@ -51,15 +48,12 @@ public class EntityType<T extends Entity> {
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public MobCategory getCategory() { return category; }
     public int clientTrackingRange() { return clientTrackingRange; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
         return "entity." + id.getNamespace() + "." + id.getPath();
     }
-
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
     @Override public String toString() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -73,21 +67,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
         private int trackingRange = 5;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> clientTrackingRange(int range) { this.trackingRange = range; return this; }
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height, trackingRange); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height, trackingRange); }
     }
 }

@@ -1,7 +1,6 @@
 // Remplacant (stand-in) de Minecraft : entite vivante (attributs, vie, effets, mains) ; degats et mort comme le jeu.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     public int deathTime;
     public int invulnerableTime;
     protected float lastHurt;
-    private LivingEntity lastHurtByMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -64,7 +62,6 @@ public abstract class LivingEntity extends Entity {
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 
     /**
      * Comme le jeu : pendant les 10 ticks qui suivent un coup, un coup qui ne depasse pas le
@@ -81,9 +78,8 @@ public abstract class LivingEntity extends Entity {
             invulnerableTime = 20;
         }
         lastHurt = amount;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
         setHealth(health - dealt);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, dealt));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source));
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -111,7 +107,6 @@ public abstract class LivingEntity extends Entity {
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
-    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     // ── Equipement ──
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.Holder;
-import net.minecraft.world.entity.EquipmentSlot;
 
 public class ArmorItem extends Item {
     private final Holder<ArmorMaterial> material;
@@ -16,17 +15,7 @@ public class ArmorItem extends Item {
 
     public Holder<ArmorMaterial> getMaterial() { return material; }
     public Type getType() { return type; }
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     public int getDefense() { return material.value().getDefense(type); }
-    public float getToughness() { return material.value().toughness(); }
 
-    public enum Type {
-        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
-
-        private final EquipmentSlot slot;
-
-        Type(EquipmentSlot slot) { this.slot = slot; }
-
-        public EquipmentSlot getSlot() { return slot; }
-    }
+    public enum Type { HELMET, CHESTPLATE, LEGGINGS, BOOTS }
 }

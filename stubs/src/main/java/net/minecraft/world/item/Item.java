@@ -27,15 +27,11 @@ public class Item implements ItemLike {
 
     @Override public Item asItem() { return this; }
 
-    public Properties properties() { return properties; }
-
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public int getDefaultMaxStackSize() { return properties.durability > 0 ? 1 : properties.maxStackSize; }
 
     public int getMaxDamage() { return properties.durability; }
-
-    public boolean isFireResistant() { return properties.fireResistant; }
 
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return properties.attributes; }
 
@@ -76,12 +72,12 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int durability;
-        boolean fireResistant;
         ItemAttributeModifiers attributes = ItemAttributeModifiers.EMPTY;
 
         public Properties stacksTo(int size) { maxStackSize = size; return this; }
         public Properties durability(int d) { durability = d; return this; }
-        public Properties fireResistant() { fireResistant = true; return this; }
+        /** Resistance au feu de l'item jete : sans effet ici (pas de feu simule). */
+        public Properties fireResistant() { return this; }
         public Properties attributes(ItemAttributeModifiers a) { attributes = a; return this; }
     }
 }

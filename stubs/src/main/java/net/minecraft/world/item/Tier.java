@@ -5,7 +5,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 
 public interface Tier {
-    int getUses();
     float getSpeed();
     float getAttackDamageBonus();
     TagKey<Block> getIncorrectBlocksForDrops();

@@ -72,7 +72,6 @@ public abstract class Level {
     public abstract RecipeManager getRecipeManager();
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
     public int getMinBuildHeight() { return -64; }
-    public int getMaxBuildHeight() { return 320; }
 
     // ── Temps, meteo, biome ──
 

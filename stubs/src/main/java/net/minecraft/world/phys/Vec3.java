@@ -16,9 +16,7 @@ public class Vec3 {
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
-    public double lengthSqr() { return x * x + y * y + z * z; }
     public double distanceTo(Vec3 o) { return subtract(o).length(); }
-    public double distanceToSqr(Vec3 o) { return subtract(o).lengthSqr(); }
 
     public Vec3 normalize() {
         double l = length();

@@ -1,8 +1,6 @@
 // Remplacant (stand-in) de NeoForge : enregistrement differe, rempli a l'evenement RegisterEvent du bus du mod.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -75,7 +73,6 @@ public class DeferredRegister<T> {
     @SuppressWarnings("unchecked")
     private T castValue(Object value) { return (T) value; }
 
-    public Collection<DeferredHolder<T, ?>> getEntries() { return new ArrayList<>(entries.keySet()); }
     public String getNamespace() { return namespace; }
 
     public static class Blocks extends DeferredRegister<Block> {

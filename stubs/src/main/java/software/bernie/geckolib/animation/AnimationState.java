@@ -2,16 +2,13 @@
 package software.bernie.geckolib.animation;
 
 public class AnimationState<T> {
-    private final T animatable;
     private final boolean moving;
     private RawAnimation animation;
 
-    public AnimationState(T animatable, boolean moving) {
-        this.animatable = animatable;
+    public AnimationState(boolean moving) {
         this.moving = moving;
     }
 
-    public T getAnimatable() { return animatable; }
     public boolean isMoving() { return moving; }
 
     public PlayState setAndContinue(RawAnimation animation) {

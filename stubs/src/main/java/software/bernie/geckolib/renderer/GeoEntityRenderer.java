@@ -41,7 +41,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("animations");
         boolean moving = entity.getX() != entity.xo || entity.getZ() != entity.zo;
         for (AnimationController<?> controller : entity.getAnimatableInstanceCache().getManager().getAnimationControllers()) {
-            controller.process(new AnimationState<>(entity, moving));
+            controller.process(new AnimationState<>(moving));
             if (controller.getCurrentRawAnimation() == null) continue;
             for (String name : controller.getCurrentRawAnimation().getAnimationStages())
                 if (!animations.has(name)) throw new IllegalStateException("Animation absente : " + name);

@@ -22,7 +22,6 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { item = stack; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public int getPickUpDelay() { return pickupDelay; }
 
     @Override public void tick() { super.tick(); if (pickupDelay > 0) pickupDelay--; }
     @Override protected void addAdditionalSaveData(CompoundTag tag) { }

@@ -8,15 +8,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level, Entity owner) {
         super(type, level);
-        this.owner = owner;
         if (owner != null) setPos(owner.getX(), owner.getEyeY() - 0.1, owner.getZ());
     }
-
-    public Entity getOwner() { return owner; }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         setDeltaMovement(new Vec3(x, y, z).normalize().scale(velocity));

@@ -13,8 +13,6 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public double getBaseValue(Holder<Attribute> attribute) {
         Double v = values.get(attribute);
         if (v == null) throw new IllegalArgumentException("Attribut absent : " + attribute.unwrapKey());

@@ -37,7 +37,6 @@ public abstract class BlockEntity implements IAttachmentHolder {
     public BlockState getBlockState() { return blockState; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public boolean isRemoved() { return removed; }
     public void setRemoved() { removed = true; }
 
@@ -54,8 +53,6 @@ public abstract class BlockEntity implements IAttachmentHolder {
     }
 
     public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
-
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     // ── Sauvegarde ──
 

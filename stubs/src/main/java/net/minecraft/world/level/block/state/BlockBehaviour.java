@@ -55,31 +55,24 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime;
-        float explosionResistance;
         boolean requiresCorrectTool;
         boolean air;
-        ToIntFunction<BlockState> lightEmission = s -> 0;
-        SoundType soundType = SoundType.STONE;
-        boolean occludes = true;
 
         public static Properties of() { return new Properties(); }
 
         public Properties strength(float destroy, float resistance) {
             destroyTime = destroy;
-            explosionResistance = resistance;
             return this;
         }
 
         public Properties strength(float both) { return strength(both, both); }
-        public Properties lightLevel(ToIntFunction<BlockState> f) { lightEmission = f; return this; }
-        public Properties sound(SoundType s) { soundType = s; return this; }
-        public Properties noOcclusion() { occludes = false; return this; }
+        // Lumiere, son et occlusion ne servent qu'au rendu : rien ne les lit ici.
+        public Properties lightLevel(ToIntFunction<BlockState> f) { return this; }
+        public Properties sound(SoundType s) { return this; }
+        public Properties noOcclusion() { return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectTool = true; return this; }
         public Properties air() { air = true; return this; }
 
         public float destroyTime() { return destroyTime; }
-        public float explosionResistance() { return explosionResistance; }
-        public SoundType soundType() { return soundType; }
-        public int lightEmission(BlockState s) { return lightEmission.applyAsInt(s); }
     }
 }

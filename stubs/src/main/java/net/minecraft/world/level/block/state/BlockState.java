@@ -26,7 +26,6 @@ public final class BlockState {
     public boolean hasBlockEntity() { return block instanceof EntityBlock; }
     public boolean requiresCorrectToolForDrops() { return block.properties().requiresCorrectTool; }
     public float getDestroySpeed(Level level, BlockPos pos) { return block.properties().destroyTime(); }
-    public int getLightEmission() { return block.properties().lightEmission(this); }
 
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.useItemOn(stack, this, level, pos, player, hand, hit);

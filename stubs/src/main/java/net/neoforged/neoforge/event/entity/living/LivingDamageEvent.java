@@ -19,13 +19,9 @@ public abstract class LivingDamageEvent extends Event {
 
     /** Apres application des degats. */
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float newDamage) {
+        public Post(LivingEntity entity, DamageSource source) {
             super(entity, source);
-            this.newDamage = newDamage;
         }
 
-        public float getNewDamage() { return newDamage; }
     }
 }
