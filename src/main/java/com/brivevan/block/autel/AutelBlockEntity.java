@@ -21,6 +21,7 @@ import com.brivevan.recipe.AutelRecipe;
 import com.brivevan.recipe.AutelRecipeInput;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,12 +268,12 @@ public class AutelBlockEntity extends BlockEntity {
         List<RecipeHolder<AutelRecipe>> recipes =
             sl.getRecipeManager().getAllRecipesFor(SylvaRecipeTypes.AUTEL.get());
 
-        // Takes the first recipe, in recipe manager order, that reports a match. When several
-        // recipes match the same contents, only that first one can ever be crafted.
+        // Among the recipes that report a match, takes the one with the most ingredients, so a
+        // fuller recipe is not hidden by a smaller one; on a tie, the first in recipe manager order.
         Optional<AutelRecipe> jsonRecipe = recipes.stream()
             .map(RecipeHolder::value)
             .filter(r -> r.matches(input, level))
-            .findFirst();
+            .max(Comparator.comparingInt(r -> r.getIngredients().size()));
 
         // Plays a low-pitched error sound and keeps both the slots and the catalyst, so the player
         // can add items and try again.

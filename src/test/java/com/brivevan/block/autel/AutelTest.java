@@ -129,6 +129,23 @@ class AutelTest {
         assertEquals(List.of(), TestWorld.messages(far));
     }
 
+    /** Le contenu exact d'une recette (fer et buches de chene) donne sa propre armure. */
+    @Test
+    void fullestMatchingRecipeIsCrafted() {
+        for (Map.Entry<Integer, String> armour : Map.of(8, "plastron", 4, "bottes").entrySet()) {
+            ServerLevel level = TestWorld.level();
+            ServerPlayer p = altar(level);
+            noyau(level, p, new BlockPos(5, 64, 0), 300);
+            drop(p, Items.IRON_INGOT, armour.getKey());
+            drop(p, Items.OAK_LOG, armour.getKey() == 8 ? 3 : 2);
+            TestWorld.tick(level, 20);
+            click(p, cristal(1));
+            assertEquals(List.of(), slots(autel(level)));
+            TestWorld.tick(level, 46);
+            assertEquals(List.of("1 brivevan:" + armour.getValue() + "_sylva_t2"), ground(level));
+        }
+    }
+
     @Test
     void refusalsKeepCatalystAndSlotsUntilTheCraftCanStart() {
         ServerLevel level = TestWorld.level();
