@@ -259,8 +259,10 @@ public class ModuleEffect {
         // Exécution : +50% dégâts si mob < 25% HP
         if (hasModule(tool, EXECUTION) && target.getHealth() / target.getMaxHealth() < 0.25f) {
             // The bonus is dealt as a second hit of half the attack damage attribute, separate
-            // from the main hit.
+            // from the main hit. The main hit's hurt cooldown is cleared first, or it would
+            // swallow this smaller hit.
             float bonus = (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE) * 0.5f;
+            target.invulnerableTime = 0;
             target.hurt(src, bonus);
         }
         // Choc : knock-back fort + particules + dégâts zone

@@ -118,8 +118,14 @@ public class ModuleEventHandler {
 
     // ── Dégâts infligés : effets on-hit ───────────────────────────────────
 
+    // Flag pour éviter que les coups des effets (écho, choc, exécution) relancent les effets on-hit
+    private static boolean isApplyingOnHit = false;
+
     @SubscribeEvent
     public static void onLivingDamage(LivingDamageEvent.Post event) {
+        // The echo, choc and execution hits fire this event again with the player as source; they
+        // are ignored here so the on-hit effects do not cascade from one mob to the next.
+        if (isApplyingOnHit) return;
         DamageSource src = event.getSource();
         if (!(src.getEntity() instanceof Player player)) return;
 
@@ -131,9 +137,14 @@ public class ModuleEventHandler {
         LivingEntity target = event.getEntity();
 
         // Effets on-hit
-        ModuleEffect.onHit(tool, target, player, src);
-        ModuleEffect.onHitFreeze(tool, target, player);
-        ModuleEffect.onHitMemoire(tool, target, player);
+        isApplyingOnHit = true;
+        try {
+            ModuleEffect.onHit(tool, target, player, src);
+            ModuleEffect.onHitFreeze(tool, target, player);
+            ModuleEffect.onHitMemoire(tool, target, player);
+        } finally {
+            isApplyingOnHit = false; // Toujours réinitialiser
+        }
     }
 
     // ── Attaque : appliquer le bonus de dégâts (Force / Tranchant) ────────
@@ -301,6 +312,10 @@ public class ModuleEventHandler {
         if (held.getItem() instanceof ModuleItem module) {
             ItemStack target = offhand;
             if (!(target.getItem() instanceof SylvaTool)) return;
+            // Shift (retrait), doublon et tier trop bas : le clic est laissé à ModuleItem.use et à
+            // ses messages.
+            if (player.isShiftKeyDown() || SylvaTool.hasModule(target, module.getModuleId())
+                    || SylvaTool.getTier(target) < module.getMinTier()) return;
 
             // Installer le module
             boolean installed = installModule(module, held, target, player);
@@ -324,8 +339,8 @@ public class ModuleEventHandler {
         List<String> modules = new ArrayList<>(SylvaTool.getModules(tool));
         int slots = SylvaTool.getModuleSlots(tool);
 
-        // This path checks slot count only, with no tier or duplicate check, unlike
-        // ModuleItem.use.
+        // Sneak, duplicate and tier cases never reach this path (onUseItem leaves them to
+        // ModuleItem.use), so only the slot count is checked here.
         if (modules.size() >= slots) {
             player.sendSystemMessage(Component.literal("Pas assez de slots disponibles !")
                     .withStyle(ChatFormatting.RED));

@@ -147,4 +147,5 @@ public class ModuleItem extends Item {
 
     public String getDisplayName()  { return displayName; }
     public String getModuleId()     { return moduleId; }
+    public int getMinTier()         { return minTier; }
 }

@@ -113,15 +113,16 @@ class ModuleEffectsTest {
 
     @Test
     void echoAndChocHitNeighboursWhenPaid() {
-        LivingEntity target = spawn(EntityType.SPIDER, 2.5), near = spawn(EntityType.SPIDER, 4.5),
-                far = spawn(EntityType.SPIDER, 9.5);
+        LivingEntity target = spawn(EntityType.SPIDER, 2.5), near = spawn(EntityType.SPIDER, 5),
+                next = spawn(EntityType.SPIDER, 7.5), far = spawn(EntityType.SPIDER, 10);
         ItemStack s = sword(1000, ECHO);
         p.attack(target);
         assertEquals(10f, target.getHealth());
         assertEquals(13f, near.getHealth());
+        // La voisine, blessee au nom du joueur, ne relance pas l'echo : 8 sv une fois.
+        assertEquals(16f, next.getHealth());
         assertEquals(16f, far.getHealth());
-        // La voisine, blessee au nom du joueur, declenche a son tour l'echo : 2 x 8 sv.
-        assertEquals(984, getSylvite(s));
+        assertEquals(992, getSylvite(s));
 
         TestWorld.tick(level, 20);
         sword(7, ECHO, CHOC);
@@ -136,6 +137,18 @@ class ModuleEffectsTest {
         assertEquals(new Vec3(0.5, 0, 0), near.getDeltaMovement());
         assertEquals(16f, far.getHealth());
         assertTrue(level.sentParticles.get(0) instanceof DustParticleOptions);
+    }
+
+    @Test
+    void executionAddsHalfAttackBelowQuarterHealth() {
+        LivingEntity target = spawn(EntityType.SPIDER, 2.5);
+        sword(0, EXECUTION);
+        p.attack(target);
+        assertEquals(10f, target.getHealth());
+        TestWorld.tick(level, 20);
+        target.setHealth(9.5f);
+        p.attack(target);
+        assertEquals(0.5f, target.getHealth());
     }
 
     @Test

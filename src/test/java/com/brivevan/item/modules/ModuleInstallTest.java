@@ -57,22 +57,32 @@ class ModuleInstallTest {
 
     @Test
     void mainHandModuleIsInstalledByTheRightClickEvent() {
-        // Ce chemin ne verifie que les slots : un outil Tier 1 recoit Auto-Smelt (Tier 3).
-        ItemStack tool = Tools.stack(EPEE_T2.get(), 5, 0);
+        // Tier trop bas, doublon et Shift : l'evenement laisse le clic a ModuleItem.use.
+        ItemStack tool = Tools.stack(EPEE_T2.get(), 15, 0);
         p.setItemInHand(OFF_HAND, tool);
-        p.setItemInHand(MAIN_HAND, new ItemStack(MODULE_AUTO_SMELT.get()));
-        click(MAIN_HAND);
-        assertEquals(List.of("Module installe : Auto-Smelt"), TestWorld.messages(p));
+        p.setItemInHand(MAIN_HAND, new ItemStack(MODULE_FORCE_1.get()));
+        assertEquals("[Module] Cet outil doit etre au moins Tier 2 pour accepter ce module. (Tier actuel: 1)",
+                click(MAIN_HAND));
+        tool.set(SylvaDataComponents.TOOL_TIER.get(), 2);
+        assertEquals("Module installe : Force I", click(MAIN_HAND));
         assertEquals(List.of(SylvaSounds.MODULE_INSTALL.get()), level.playedSounds);
-        assertEquals(List.of(AUTO_SMELT), getModules(tool));
         assertTrue(p.getMainHandItem().isEmpty());
+        p.setItemInHand(MAIN_HAND, new ItemStack(MODULE_FORCE_1.get()));
+        assertEquals("[Module] Ce module est deja installe sur cet outil.", click(MAIN_HAND));
+        assertEquals(List.of(FORCE_1), getModules(tool));
+        p.setShiftKeyDown(true);
+        assertEquals("[Module] Force I retire de l'outil.", click(MAIN_HAND));
+        assertEquals(List.of(), getModules(tool));
+        p.setShiftKeyDown(false);
 
         // Outil plein : l'evenement refuse sans annuler, puis ModuleItem.use refuse a son tour.
+        tool.set(SylvaDataComponents.TOOL_LEVEL.get(), 0);
         p.setItemInHand(MAIN_HAND, new ItemStack(MODULE_NIGHT_VISION.get()));
+        p.getReceivedMessages().clear();
         click(MAIN_HAND);
         assertEquals(List.of("Pas assez de slots disponibles !",
-                "[Module] Cet outil doit etre au moins Tier 2 pour accepter ce module. (Tier actuel: 1)"),
-                TestWorld.messages(p).subList(1, 3));
+                "[Module] Plus de slots disponibles (0/0). Retirez un module d'abord (Shift+clic)."),
+                TestWorld.messages(p));
         assertEquals(1, p.getMainHandItem().getCount());
     }
 
