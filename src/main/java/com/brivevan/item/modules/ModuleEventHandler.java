@@ -6,8 +6,10 @@ import com.brivevan.core.SylvaSounds;
 import com.brivevan.energy.NoyauCache;
 import com.brivevan.item.CondenseurSylvite;
 import com.brivevan.item.tools.MiningAreaHandler;
+import com.brivevan.item.tools.SylvaPaxel;
 import com.brivevan.item.tools.SylvaTool;
 import com.brivevan.item.tools.SylvaToolLevel;
+import com.brivevan.item.tools.TreeFellerHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,6 +194,12 @@ public class ModuleEventHandler {
 
         ItemStack tool = player.getMainHandItem();
         if (!(tool.getItem() instanceof SylvaTool)) return;
+
+        // Bûche cassée à la Paxel : l'abattage part une fois la bûche retirée, pour que la
+        // replantation trouve sa place libre.
+        if (tool.getItem() instanceof SylvaPaxel && event.getState().is(BlockTags.LOGS)) {
+            TreeFellerHandler.handleFell(tool, event.getLevel(), event.getPos(), event.getState(), player);
+        }
 
         int fortune = ModuleEffect.getTotalFortune(tool);
         // Sans fortune, la boucle de bonus plus bas n'ajoute rien : l'auto-smelt s'applique seul.

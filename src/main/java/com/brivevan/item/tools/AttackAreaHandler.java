@@ -28,8 +28,14 @@ import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 @EventBusSubscriber(modid = "brivevan", bus = EventBusSubscriber.Bus.GAME)
 public class AttackAreaHandler {
 
+    // Flag pour éviter que les coups de zone relancent une zone autour de chaque voisin
+    private static boolean isAttackingArea = false;
+
     @SubscribeEvent
     public static void onAttack(LivingDamageEvent.Post event) {
+        // The neighbour hits fire this event again with the player as source; they are ignored
+        // here so the zone does not walk from one mob to the next.
+        if (isAttackingArea) return;
         // Only hits dealt by a server-side player count, so the area damage never runs on the
         // client or for mob or projectile damage without a player source.
         if (!(event.getSource().getEntity() instanceof ServerPlayer player)) return;
@@ -68,10 +74,15 @@ public class AttackAreaHandler {
 
         // A single damage source is built and shared by every neighbour hit.
         var dmgSrc = player.level().damageSources().playerAttack(player);
-        nearby.forEach(e -> {
-            e.hurt(dmgSrc, zoneDmg);
-            ModuleEffect.onHitFreeze(tool, e, player);
-        });
+        isAttackingArea = true;
+        try {
+            nearby.forEach(e -> {
+                e.hurt(dmgSrc, zoneDmg);
+                ModuleEffect.onHitFreeze(tool, e, player);
+            });
+        } finally {
+            isAttackingArea = false; // Toujours réinitialiser
+        }
 
         // Particles and the chat line appear only when at least one neighbour was hit, even though
         // the cost was already paid.

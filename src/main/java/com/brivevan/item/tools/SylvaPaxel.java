@@ -1,15 +1,10 @@
 package com.brivevan.item.tools;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tier;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -18,7 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
  * ═══════════════════════════════════════════════════════════════
  *
  * - Mine tout ce que minent une pioche, une hache et une pelle de son tier
- * - Casser une bûche (serveur) passe la main à TreeFellerHandler
+ * - Une bûche cassée passe la main à TreeFellerHandler une fois retirée
+ *   (ModuleEventHandler.onBlockDrops)
  */
 public class SylvaPaxel extends SylvaTool {
 
@@ -43,13 +39,5 @@ public class SylvaPaxel extends SylvaTool {
     @Override
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
         return isMineable(state) && !state.is(tier.getIncorrectBlocksForDrops());
-    }
-
-    @Override
-    public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
-        if (state.is(BlockTags.LOGS) && level instanceof ServerLevel sl && miner instanceof ServerPlayer player) {
-            TreeFellerHandler.handleFell(stack, sl, pos, state, player);
-        }
-        return true;
     }
 }

@@ -172,7 +172,7 @@ public class PaxelMiningTest {
         p.getInventory().setItem(1, new ItemStack(Items.OAK_SAPLING, 3));
         set(level, Blocks.DIRT, 0, 0, 5);
         fill(level, Blocks.OAK_LOG, 0, 1, 5, 0, 4, 5);
-        breakAt(p, 0, 2, 5);
+        breakAt(p, 0, 1, 5);                              // buche du pied : la pousse prend sa place
         assertEquals(80L, SylvaTool.getSylvite(paxel));
         assertEquals(4, drops(level, Items.OAK_LOG));
         assertTrue(is(level, Blocks.AIR, 0, 4, 5) && is(level, Blocks.OAK_SAPLING, 0, 1, 5));

@@ -30,15 +30,17 @@ class SwordZoneTest {
     void sneakingHitDamagesNeighboursAfterPaying() {
         ServerLevel level = TestWorld.level();
         ServerPlayer p = TestWorld.player(level, 0.5, 1, 0.5);
-        ItemStack sword = PaxelMiningTest.hold(p, EPEE_T2.get(), 15, MODULE_ZONE_ATK_3.get());
-        Cow target = cow(level, 0.5), near = cow(level, 1.5), far = cow(level, 6.5);
+        ItemStack sword = PaxelMiningTest.hold(p, EPEE_T2.get(), 1000, MODULE_ZONE_ATK_3.get());
+        Cow target = cow(level, 0.5), near = cow(level, 1.5), next = cow(level, 2.5), far = cow(level, 6.5);
         p.attack(target);
-        // 1 + 5 de degats d'attaque : 6 a la cible, 75 % (4,5) a la voisine
-        assertEquals(List.of(4f, 5.5f, 10f), List.of(target.getHealth(), near.getHealth(), far.getHealth()));
-        assertEquals(0L, SylvaTool.getSylvite(sword));
+        // 1 + 5 de degats d'attaque : 6 a la cible, 75 % (4,5) a la voisine, qui ne relance pas la zone
+        assertEquals(List.of(4f, 5.5f, 10f, 10f),
+                List.of(target.getHealth(), near.getHealth(), next.getHealth(), far.getHealth()));
+        assertEquals(985L, SylvaTool.getSylvite(sword));
         assertEquals(List.of("?6[Zone 3x3] ?f1 cible(s) | -15 sv"), TestWorld.messages(p));
 
         // Sans Sylvite pour payer : le coup reste simple
+        SylvaTool.setSylvite(sword, 14);
         TestWorld.tick(level, 11);
         p.attack(near);
         assertEquals(List.of(4f, 0f), List.of(target.getHealth(), near.getHealth()));
