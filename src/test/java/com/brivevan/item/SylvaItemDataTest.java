@@ -13,6 +13,7 @@ import com.brivevan.item.tools.SylvaToolLevel;
 
 import java.util.List;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -25,10 +26,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ItemLike;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Donnees des items Sylva : infobulles, armures par tier, sauvegarde des donnees d'outil. */
 class SylvaItemDataTest {
+
+    /** Les entrees de registre ne sont lues qu'apres le demarrage, quel que soit l'ordre des classes. */
+    @BeforeAll
+    static void boot() { Main.boot(); }
 
     /** Un paxel tier 2 a 1234 sv, couleur marais, niveau 6 (3 XP), un module de zone. */
     static ItemStack paxel() {

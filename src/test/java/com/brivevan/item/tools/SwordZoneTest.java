@@ -8,16 +8,22 @@ import com.brivevan.item.modules.ModuleItem;
 
 import java.util.List;
 
+import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Attaque de zone de l'epee : degats aux voisins de la cible, cout paye d'abord, taille du module. */
 class SwordZoneTest {
+
+    /** Les entrees de registre ne sont lues qu'apres le demarrage, quel que soit l'ordre des classes. */
+    @BeforeAll
+    static void boot() { Main.boot(); }
 
     static Cow cow(ServerLevel level, double x) {
         Cow c = EntityType.COW.create(level);
