@@ -82,9 +82,10 @@ public class RitualDetector {
             if (key.isPresent()) {
                 String biomeName = key.get().location().getPath();
                 // Matching is by substring, so any biome path containing "forest", for example
-                // "birch_forest", qualifies for SYLVARA.
+                // "birch_forest", qualifies for SYLVARA; "grove" must match whole, so the mangrove
+                // swamp stays with VELUNA.
                 boolean valid = switch (ritual) {
-                    case SYLVARA -> biomeName.contains("forest") || biomeName.contains("jungle") || biomeName.contains("grove");
+                    case SYLVARA -> biomeName.contains("forest") || biomeName.contains("jungle") || biomeName.equals("grove");
                     case VELUNA  -> biomeName.contains("swamp") || biomeName.contains("mangrove");
                     default      -> true;
                 };

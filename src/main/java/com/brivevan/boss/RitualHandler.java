@@ -77,8 +77,9 @@ public class RitualHandler {
         if (!checkRitualConditions(sl, pos2, player2)) return; // Conditions non remplies
 
         // Les conditions sont réunies → invoquer Sylvara !
-        itemEntity.discard(); // Consommer l'item
-        event.setCanceled(true); // Empêcher l'item de tomber au sol
+        // Consommer un seul item : le reste d'une pile jetée tombe au sol.
+        itemEntity.getItem().shrink(1);
+        if (itemEntity.getItem().isEmpty()) { itemEntity.discard(); event.setCanceled(true); }
 
         // The boss spawns at the tossed item's block position, not at the player's.
         invoquerSylvara(sl, pos2, player2);
@@ -178,9 +179,10 @@ public class RitualHandler {
             sendBossAlreadyAliveMsg(player, "Vorath");
             return;
         }
-        // Consumption comes after every refusal path, so refused tosses keep the item.
-        item.discard();
-        event.setCanceled(true);
+        // Consumption comes after every refusal path, so refused tosses keep the item. Only one
+        // item is consumed; the rest of a tossed stack falls to the ground.
+        item.getItem().shrink(1);
+        if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
 
         // Effets dramatiques
         if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl) {
@@ -242,8 +244,8 @@ public class RitualHandler {
             sendBossAlreadyAliveMsg(player, "Solarn");
             return;
         }
-        item.discard();
-        event.setCanceled(true);
+        item.getItem().shrink(1);
+        if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
         if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl2)
             sl2.sendParticles(net.minecraft.core.particles.ParticleTypes.SNOWFLAKE,
                     pos.getX(), pos.getY()+1, pos.getZ(), 50, 3, 1, 3, 0.1);
@@ -292,8 +294,8 @@ public class RitualHandler {
             sendBossAlreadyAliveMsg(player, "Veluna");
             return;
         }
-        item.discard();
-        event.setCanceled(true);
+        item.getItem().shrink(1);
+        if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
         if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl3)
             sl3.sendParticles(net.minecraft.core.particles.ParticleTypes.PORTAL,
                     pos.getX(), pos.getY()+1, pos.getZ(), 30, 2, 1, 2, 0.1);
@@ -331,8 +333,8 @@ public class RitualHandler {
             sendBossAlreadyAliveMsg(player, "Kraath");
             return;
         }
-        item.discard();
-        event.setCanceled(true);
+        item.getItem().shrink(1);
+        if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
         // Here the sound plays before the particles; in the other rituals the order is reversed.
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 net.minecraft.sounds.SoundEvents.BLAZE_SHOOT,

@@ -27,7 +27,8 @@ public class NoyauCache {
 
     /**
      * Trouve le Noyau le plus proche du joueur avec le meilleur solde.
-     * Le résultat est réutilisé pendant TTL appels tant que le Noyau garde de la Sylvite.
+     * Le résultat est réutilisé pendant TTL appels tant que le Noyau garde de la Sylvite et reste
+     * à portée du joueur.
      */
     public static NoyauBlockEntity findBest(ServerLevel level, BlockPos center,
                                              UUID playerId, int radius) {
@@ -40,9 +41,10 @@ public class NoyauCache {
             BlockPos cached = cache.get(playerId);
             if (cached != null) {
                 BlockEntity be = level.getBlockEntity(cached);
-                // A cached Noyau that was removed or has run dry is ignored and a new scan is
-                // done, even though the TTL has not run out.
-                if (be instanceof NoyauBlockEntity n && n.getSylvite() > 0) {
+                // A cached Noyau that was removed, has run dry or is now farther than radius from
+                // the player is ignored and a new scan is done, even though the TTL has not run out.
+                if (be instanceof NoyauBlockEntity n && n.getSylvite() > 0
+                        && cached.distSqr(center) <= (double) radius * radius) {
                     return n;
                 }
             }

@@ -24,8 +24,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public class SylviteNetwork {
 
     /**
-     * MAX_CHAIN is checked only between queue pops, so one pass of the scan can add several Relais
-     * and push the list past 16.
+     * MAX_CHAIN is checked between queue pops and before each Relais is added, so one pass of the
+     * scan stops adding once the list holds 16.
      */
     private static final int MAX_CHAIN = 16;
     private static final int RANGE_STD = 64;
@@ -60,7 +60,7 @@ public class SylviteNetwork {
                             int actualRange = relais.isAdvanced() ? RANGE_ADV : RANGE_STD;
                             // The range used is that of the Relais being found, not of the current
                             // node.
-                            if (isInRange(current, candidatePos, actualRange)) {
+                            if (isInRange(current, candidatePos, actualRange) && result.size() < MAX_CHAIN) {
                                 visited.add(candidatePos.immutable()); // position réutilisée
                                 result.add(relais);
                                 queue.add(candidatePos.immutable());
@@ -114,13 +114,16 @@ public class SylviteNetwork {
      * Vérifie si une position est connectée au réseau (a portée d'un Relais).
      */
     public static boolean isCoveredByNetwork(Level level, BlockPos targetPos) {
-        // Only the player's own Y level is sampled, on an 8-block grid, giving 33 x 33 = 1089
-        // checks; a Relais off that grid or at another height is not seen.
-        for (int dx = -RANGE_ADV; dx <= RANGE_ADV; dx += 8) {
-            for (int dz = -RANGE_ADV; dz <= RANGE_ADV; dz += 8) {
-                BlockPos check = targetPos.offset(dx, 0, dz);
-                if (level.getBlockEntity(check) instanceof RelaisBlockEntity) {
-                    return true;
+        // Every position within RANGE_ADV on each axis is checked, at every height, and a Relais
+        // covers the target only within its own range: 64 blocks, or 128 for an advanced one.
+        for (int dx = -RANGE_ADV; dx <= RANGE_ADV; dx++) {
+            for (int dy = -RANGE_ADV; dy <= RANGE_ADV; dy++) {
+                for (int dz = -RANGE_ADV; dz <= RANGE_ADV; dz++) {
+                    BlockPos check = targetPos.offset(dx, dy, dz);
+                    if (level.getBlockEntity(check) instanceof RelaisBlockEntity relais
+                            && isInRange(targetPos, check, relais.isAdvanced() ? RANGE_ADV : RANGE_STD)) {
+                        return true;
+                    }
                 }
             }
         }

@@ -68,9 +68,9 @@ public class SylviteStorage {
     /** Insère de la Sylvite, retourne la quantité effectivement insérée */
     public long insert(SylviteColor color, long amount, boolean simulate) {
         int idx = color.ordinal();
-        // If the capacity is lowered below the stored amount, space goes negative, actual goes
-        // negative, and the caller sees a value below zero.
-        long space = capacity[idx] - stored[idx];
+        // If the capacity is lowered below the stored amount, space is held at zero, so nothing is
+        // inserted and the caller never sees a value below zero.
+        long space = Math.max(0, capacity[idx] - stored[idx]);
         long actual = Math.min(amount, space);
         // A simulated call gives the same result but changes nothing. Amounts of zero or less
         // never modify the store.
@@ -111,9 +111,9 @@ public class SylviteStorage {
         SylviteStorage s = new SylviteStorage();
         for (SylviteColor color : SylviteColor.values()) {
             s.stored[color.ordinal()] = tag.getLong("sv_" + color.id);
-            // A missing key reads as 0, so an old tag without "cap_" keys loads with capacity 0
-            // instead of the default 10,000.
-            s.capacity[color.ordinal()] = tag.getLong("cap_" + color.id);
+            // A tag without "cap_" keys keeps the default capacity of 10,000.
+            if (tag.contains("cap_" + color.id))
+                s.capacity[color.ordinal()] = tag.getLong("cap_" + color.id);
         }
         return s;
     }

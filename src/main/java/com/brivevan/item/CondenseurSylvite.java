@@ -87,9 +87,10 @@ public class CondenseurSylvite extends Item {
 
             if (item.getItem() instanceof SylvaTool) {
                 maxSv = SylvaTool.getMaxSylvite(item);
-            } else if (item.getItem() instanceof SylvaArmor armor) {
+            } else if (item.getItem() instanceof SylvaArmor armor
+                    && !player.getInventory().armor.contains(item)) {
                 // Armour capacity by tier: 2 gives 500, 3 gives 1500, 5 gives 5000, and any other
-                // tier gives 500.
+                // tier gives 500. Worn armour is left to the loop below.
                 maxSv = switch (armor.getTier()) {
                     case 2 -> 500L; case 3 -> 1500L;
                     case 5 -> 5000L; default -> 500L;
@@ -113,9 +114,10 @@ public class CondenseurSylvite extends Item {
             }
         }
 
-        // Recharge aussi les armures du joueur
+        // Recharge aussi les armures portées (les mains sont déjà passées plus haut)
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack armor = player.getItemBySlot(slot);
+            if (slot.getType() != EquipmentSlot.Type.HUMANOID_ARMOR) continue;
             if (!(armor.getItem() instanceof SylvaArmor a)) continue;
             // The return ends the whole tick, not only this loop.
             if (bestNoyau.getSylvite() < 10) return;

@@ -69,6 +69,14 @@ class BossFightTest {
         boss.level().tick();
     }
 
+    /** Le joueur avance de step blocs vers +X a chaque tick. */
+    static void walk(ServerPlayer p, double step, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            p.setPos(p.getX() + step, p.getY(), p.getZ());
+            p.level().tick();
+        }
+    }
+
     static ServerPlayer summoned(Object item, Object setup) {
         ServerPlayer p = toss(item, 64, setup);
         p.level().tick();
@@ -153,6 +161,9 @@ class BossFightTest {
         TestWorld.tick(level, 60);
         assertEquals(210f, b.getHealth());
         said(p, "[Veluna] Ses toiles te retiennent");
+        // Le joueur qui marche (0,3 bloc par tick) ne la regenere pas.
+        walk(p, 0.3, 60);
+        assertEquals(210f, b.getHealth());
     }
 
     @Test
@@ -182,6 +193,10 @@ class BossFightTest {
         assertEquals(900 + 3 * 8 + 50, b.getHealth());
         assertEquals(8f, p.getHealth());
         said(p, "[Solarn] Tu cristallises");
+        // Le joueur qui marche (0,2 bloc par tick) n'est pas cristallise : seule la regeneration joue.
+        b.setHealth(900);
+        walk(p, 0.2, 60);
+        assertEquals(900 + 3 * 8, b.getHealth());
     }
 
     @Test

@@ -41,13 +41,16 @@ import org.junit.jupiter.api.Test;
 class RitualTest {
 
     /** Un monde regle par setup ; un joueur en (0.5, y, 0.5) jette un des deux items qu'il tient. */
+    static ServerPlayer toss(Object item, Object y, Object setup) { return toss(item, y, setup, false); }
+
+    /** Avec fullStack, le joueur jette toute la pile (les deux items). */
     @SuppressWarnings("unchecked")
-    static ServerPlayer toss(Object item, Object y, Object setup) {
+    static ServerPlayer toss(Object item, Object y, Object setup, boolean fullStack) {
         ServerLevel level = TestWorld.level();
         ((Consumer<ServerLevel>) setup).accept(level);
         ServerPlayer p = TestWorld.player(level, 0.5, (int) y, 0.5);
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) item, 2));
-        p.drop(false);
+        p.drop(fullStack);
         return p;
     }
 
@@ -95,6 +98,11 @@ class RitualTest {
             assertTrue(boss.isSpawnFinalized());
             assertSame(p, boss.getTarget());
             assertTrue(TestWorld.messages(p).get(0).startsWith((String) c[4]));
+            // Toute la pile jetee : un seul item est consomme, l'autre reste au sol.
+            ServerPlayer q = toss(c[0], c[1], c[2], true);
+            assertEquals(List.of("1 " + ((ItemLike) c[0]).asItem()), q.level().getAllEntities().stream()
+                    .filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().toString()).toList());
+            assertEquals(1, mobs(q.level()).size());
         }
     }
 

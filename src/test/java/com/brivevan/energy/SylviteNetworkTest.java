@@ -116,9 +116,10 @@ class SylviteNetworkTest {
         a.extractSylvite(2_000); // a sec : nouvelle recherche
         assertSame(b, NoyauCache.findBest(level, AT, id, 32));
 
-        place(level, SylvaItems.RELAIS_ITEM.get(), AT.offset(64, 0, -8));
+        // Un Relais hors de la grille de 8 et a une autre hauteur couvre sa portee de 64 blocs.
+        place(level, SylvaItems.RELAIS_ITEM.get(), AT.offset(61, 3, -5));
         assertTrue(SylviteNetwork.isCoveredByNetwork(level, AT));
-        assertFalse(SylviteNetwork.isCoveredByNetwork(level, AT.above()));
-        assertFalse(SylviteNetwork.isCoveredByNetwork(level, AT.offset(1, 0, 0)));
+        assertTrue(SylviteNetwork.isCoveredByNetwork(level, AT.above()));
+        assertFalse(SylviteNetwork.isCoveredByNetwork(level, AT.offset(-4, 0, 0)));
     }
 }

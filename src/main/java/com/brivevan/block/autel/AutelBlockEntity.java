@@ -100,8 +100,8 @@ public class AutelBlockEntity extends BlockEntity {
      */
     private ItemStack  pendingResult  = ItemStack.EMPTY;
     /**
-     * Ticks during which setCatalystAndTryActivate ignores clicks; finalizeCraft sets it to 20,
-     * one second, and serverTick counts it down.
+     * Ticks during which setCatalystAndTryActivate ignores clicks and absorption waits;
+     * finalizeCraft sets it to 20, one second, and serverTick counts it down.
      */
     private int        cooldown       = 0;
     /**
@@ -120,7 +120,7 @@ public class AutelBlockEntity extends BlockEntity {
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, AutelBlockEntity be) {
         // The order matters: cooldown always counts down, absorption runs next and skips itself
-        // while crafting, and only then does the craft advance.
+        // while crafting or cooling down, and only then does the craft advance.
         if (be.cooldown > 0) be.cooldown--;
 
         // Absorbe les items toutes les secondes
@@ -160,9 +160,9 @@ public class AutelBlockEntity extends BlockEntity {
     // ─────────────────────────────────────────────────────────────────
 
     private void absorbNearbyItems(Level level, BlockPos pos) {
-        // Absorption is blocked during a craft, so nothing dropped nearby is pulled in until the
-        // result has been ejected.
-        if (isCrafting) return; // pas d'absorption pendant le craft
+        // Absorption is blocked during a craft and the one-second cooldown after it, so the ejected
+        // result outlives its 10-tick pickup delay on the ground instead of being pulled back in.
+        if (isCrafting || cooldown > 0) return; // pas d'absorption pendant le craft ni juste apres
         // new AABB(pos) covers the single block, and the inflate grows it by SCAN_RADIUS on each
         // side.
         AABB box = new AABB(pos).inflate(SCAN_RADIUS);
@@ -364,11 +364,12 @@ public class AutelBlockEntity extends BlockEntity {
     // ─────────────────────────────────────────────────────────────────
 
     private void finalizeCraft(Level level, BlockPos pos) {
-        // The craft state is reset before the result is spawned, so the altar is already idle and
-        // absorbing on the next tick.
+        // The craft state is reset before the result is spawned, so the altar is already idle on
+        // the next tick; absorption waits for the cooldown.
         isCrafting    = false;
         craftProgress = 0;
-        // 20 ticks, one second, during which setCatalystAndTryActivate ignores clicks.
+        // 20 ticks, one second, during which setCatalystAndTryActivate ignores clicks and nothing
+        // is absorbed.
         cooldown      = 20;
 
         if (level instanceof ServerLevel sl) {

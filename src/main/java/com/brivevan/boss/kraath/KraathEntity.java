@@ -120,6 +120,7 @@ public class KraathEntity extends Monster implements GeoEntity {
             if (!hasEnteredEbullition) { enterEbullition(); hasEnteredEbullition = true; }
             currentPhase = Phase.EBULLITION;
         } else {
+            if (!hasEnteredEbullition) { enterEbullition(); hasEnteredEbullition = true; }
             if (!hasEnteredSurcharge) { enterSurcharge(); hasEnteredSurcharge = true; }
             currentPhase = Phase.SURCHARGE;
         }
@@ -230,11 +231,11 @@ public class KraathEntity extends Monster implements GeoEntity {
 
     @Override
     public void die(DamageSource src) {
-        // The drops are limited to the server so the items are not duplicated on the client. The
-        // broadcast has no guard, and on the client it only searches the local level.
+        // The broadcast and the drops are limited to the server so neither is duplicated on the
+        // client.
         super.die(src);
-        broadcast("Kraath s'effondre... Les profondeurs se taisent.");
         if (!level().isClientSide()) {
+            broadcast("Kraath s'effondre... Les profondeurs se taisent.");
             spawnAtLocation(new net.minecraft.world.item.ItemStack(
                 com.brivevan.core.SylvaItems.CRISTAL_SEVE.get(), 2));
             spawnAtLocation(new net.minecraft.world.item.ItemStack(
@@ -278,16 +279,19 @@ public class KraathEntity extends Monster implements GeoEntity {
     public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("phase", currentPhase.name());
+        tag.putBoolean("enteredEbullition", hasEnteredEbullition);
+        tag.putBoolean("enteredSurcharge", hasEnteredSurcharge);
     }
 
     @Override
     public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        // Only the phase name is stored, not hasEnteredEbullition or hasEnteredSurcharge, so after
-        // a reload updatePhase runs the enter step again and re-broadcasts. valueOf throws on a
-        // name that is not a Phase constant.
+        // The entered flags are restored with the phase, so after a reload updatePhase does not
+        // run an enter step again. valueOf throws on a name that is not a Phase constant.
         if (tag.contains("phase"))
             currentPhase = Phase.valueOf(tag.getString("phase"));
+        hasEnteredEbullition = tag.getBoolean("enteredEbullition");
+        hasEnteredSurcharge  = tag.getBoolean("enteredSurcharge");
     }
 
     // ── Sons ───────────────────────────────────────────────────────────────────────────

@@ -142,9 +142,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
             if (!enteredTempete) { enterTempete();    enteredTempete   = true; }
             this.currentPhase = Phase.TEMPETE;
         } else {
-            // This can run in the same tick as the TEMPETE entry only if health drops past both
-            // thresholds at once. In that case the TEMPETE branch is skipped, so enterTempete
-            // never runs.
+            // If health drops past both thresholds at once, the TEMPETE entry runs here first.
+            if (!enteredTempete) { enterTempete(); enteredTempete = true; }
             if (!enteredCoeurGlace) { enterCoeurGlace(); enteredCoeurGlace = true; }
             this.currentPhase = Phase.COEUR_GLACE;
         }
@@ -293,8 +292,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
         // On the first call there is nothing to compare against, so the position is only stored.
         if (lastPlayerPos == null) { lastPlayerPos = pos; return; }
 
-        // The distance is measured between positions one tick apart. A player moving under 0.3
-        // blocks per tick counts as still, even if slowly drifting.
+        // The distance is measured from where the player stopped: lastPlayerPos only moves when
+        // the player leaves its 0.3-block radius, so a walking player is never counted as still.
         if (pos.distanceTo(lastPlayerPos) < 0.3) {
             frozenTick++;
             // At one call per tick, 60 consecutive still ticks is 3 seconds. Because frozenTick
@@ -309,8 +308,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
             }
         } else {
             frozenTick = 0;
+            lastPlayerPos = pos;
         }
-        lastPlayerPos = pos;
     }
 
     // ── Particules ────────────────────────────────────────────────────────────
@@ -328,9 +327,9 @@ public class SolarnEntity extends Monster implements GeoEntity {
     @Override
     public void die(DamageSource source) {
         super.die(source);
-        broadcast("Solarn s'effondre... La toundra retrouve son silence.");
-        // Drops are spawned only on the server, after the base death handling.
+        // The message and the drops come only from the server, after the base death handling.
         if (!this.level().isClientSide()) {
+            broadcast("Solarn s'effondre... La toundra retrouve son silence.");
             this.spawnAtLocation(new net.minecraft.world.item.ItemStack(com.brivevan.core.SylvaItems.CRISTAL_SEVE.get(), 3));
             this.spawnAtLocation(new net.minecraft.world.item.ItemStack(com.brivevan.core.SylvaItems.ECLAT_PRIMORDIAL.get(), 2));
         }
@@ -378,14 +377,18 @@ public class SolarnEntity extends Monster implements GeoEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("phase", currentPhase.name());
+        tag.putBoolean("enteredTempete", enteredTempete);
+        tag.putBoolean("enteredCoeurGlace", enteredCoeurGlace);
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        // Only the phase name is restored here. The entered flags and cooldowns start fresh at
-        // their field defaults after loading.
+        // The phase and the entered flags are restored here. The cooldowns start fresh at their
+        // field defaults after loading.
         if (tag.contains("phase")) currentPhase = Phase.valueOf(tag.getString("phase"));
+        enteredTempete    = tag.getBoolean("enteredTempete");
+        enteredCoeurGlace = tag.getBoolean("enteredCoeurGlace");
     }
 
     @Override protected SoundEvent getAmbientSound() { return com.brivevan.core.SylvaSounds.SOLARN_AMBIENT.get(); }

@@ -150,13 +150,14 @@ public class SylvaraEntity extends Monster implements GeoEntity {
         if (hpPct > 0.65) {
             currentPhase = Phase.ONE;
         } else if (hpPct > 0.30) {
-            // The entry effects fire only on the exact transitions ONE to TWO and TWO to THREE.
-            // Dropping from ONE straight to THREE in a single hit skips both enterPhase2 and
-            // enterPhase3, so speed and armor stay at their base values.
+            // The entry effects fire on the transitions ONE to TWO and into THREE. Dropping from
+            // ONE straight to THREE in a single hit runs enterPhase2 then enterPhase3, so both the
+            // speed and the armor are raised.
             if (currentPhase == Phase.ONE) enterPhase2();
             currentPhase = Phase.TWO;
         } else {
-            if (currentPhase == Phase.TWO) enterPhase3();
+            if (currentPhase == Phase.ONE) enterPhase2();
+            if (currentPhase != Phase.THREE) enterPhase3();
             currentPhase = Phase.THREE;
         }
     }
@@ -287,12 +288,12 @@ public class SylvaraEntity extends Monster implements GeoEntity {
     // --- Mort ---
     @Override
     public void die(DamageSource source) {
-        // The death message is sent on both sides. On the client the entity query usually finds
-        // only the local player, while the loot drop below is guarded to run on the server only.
+        // The death message and the loot drop are guarded to run on the server only, so a player
+        // does not also see the message from the client's own die.
         super.die(source);
-        broadcastToNearbyPlayers(Component.literal("Sylvara s'incline... La foret pleure."));
         // Loot du boss
         if (!this.level().isClientSide()) {
+            broadcastToNearbyPlayers(Component.literal("Sylvara s'incline... La foret pleure."));
             this.spawnAtLocation(new ItemStack(
                     SylvaItems.CRISTAL_SEVE.get(), 2));
             this.spawnAtLocation(new ItemStack(

@@ -119,9 +119,9 @@ public class VelunaEntity extends Monster implements GeoEntity {
         if (hpPct > 0.60) {
             this.currentPhase = Phase.TISSAGE;
         } else if (hpPct > 0.25) {
-            // Each entry effect runs at most once per load, even if healing lifts health back over
-            // a threshold. Dropping straight from TISSAGE below 25% runs only enterDissolution, so
-            // the speed boost is skipped.
+            // Each entry effect runs at most once per entity, even if healing lifts health back
+            // over a threshold. Dropping straight from TISSAGE below 25% runs enterCorruption
+            // first, in the branch below.
             if (!enteredCorruption) {
                 enterCorruption();
                 enteredCorruption = true;
@@ -130,6 +130,7 @@ public class VelunaEntity extends Monster implements GeoEntity {
         } else {
             // The phase is recomputed each tick, so healing above 25% switches back to CORRUPTION
             // while the invisibility stays on.
+            if (!enteredCorruption) { enterCorruption(); enteredCorruption = true; }
             if (!enteredDissolution) {
                 enterDissolution();
                 enteredDissolution = true;
@@ -243,8 +244,9 @@ public class VelunaEntity extends Monster implements GeoEntity {
         }
 
         double moved = playerPos.distanceTo(lastPlayerPos);
-        // Movement under 0.5 blocks since the last tick counts as standing still. 60 such ticks in
-        // a row, about 3 seconds, heal 10 HP and restart the count.
+        // Staying within 0.5 blocks of where the player stopped counts as standing still; the
+        // reference point only moves when the player leaves that radius. 60 such ticks in a row,
+        // about 3 seconds, heal 10 HP and restart the count.
         if (moved < 0.5) {
             immobilityTick++;
             if (immobilityTick >= 60) {
@@ -255,8 +257,8 @@ public class VelunaEntity extends Monster implements GeoEntity {
             }
         } else {
             immobilityTick = 0;
+            lastPlayerPos = playerPos;
         }
-        lastPlayerPos = playerPos;
     }
 
     private void spawnWebParticles() {
@@ -270,10 +272,9 @@ public class VelunaEntity extends Monster implements GeoEntity {
     @Override
     public void die(net.minecraft.world.damagesource.DamageSource src) {
         super.die(src);
-        broadcast("Veluna se dissout... Les marais pleurent.");
-        // Loot drops only on the server. The broadcast above runs on both sides, but the client
-        // sees no entities to notify.
+        // The message and the loot come only from the server.
         if (!level().isClientSide()) {
+            broadcast("Veluna se dissout... Les marais pleurent.");
             spawnAtLocation(new ItemStack(SylvaItems.FIL_VELUNA.get(), 2));
             spawnAtLocation(new ItemStack(SylvaItems.CRISTAL_SEVE.get(), 2));
             spawnAtLocation(new ItemStack(SylvaItems.ECLAT_PRIMORDIAL.get(), 1));
@@ -311,15 +312,19 @@ public class VelunaEntity extends Monster implements GeoEntity {
     public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("phase", currentPhase.name());
+        tag.putBoolean("enteredCorruption", enteredCorruption);
+        tag.putBoolean("enteredDissolution", enteredDissolution);
     }
 
     @Override
     public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         // A save written before the fight started holds TISSAGE; after loading, the next tick's
-        // updatePhase recomputes the phase from health anyway. The entered flags are not saved, so
-        // a reloaded boss below 60% replays the entry effects once.
+        // updatePhase recomputes the phase from health anyway. The entered flags are restored too,
+        // so a reloaded boss below 60% does not replay the entry effects.
         if (tag.contains("phase")) currentPhase = Phase.valueOf(tag.getString("phase"));
+        enteredCorruption  = tag.getBoolean("enteredCorruption");
+        enteredDissolution = tag.getBoolean("enteredDissolution");
     }
 
     @Override

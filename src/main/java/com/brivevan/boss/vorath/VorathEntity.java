@@ -167,11 +167,14 @@ public class VorathEntity extends Monster implements GeoEntity {
             if (!enteredCorruption) { enterCorruption(); enteredCorruption = true; }
             currentPhase = Phase.CORRUPTION;
         } else if (hpPct > 0.25) {
+            if (!enteredCorruption) { enterCorruption(); enteredCorruption = true; }
             if (!enteredEveil) { enterEveil(); enteredEveil = true; }
             currentPhase = Phase.EVEIL;
         } else {
-            // Large damage can skip phases. Dropping from 80% straight to 20% runs only
-            // enterPrimordial, so the EVEIL attack and armor buff is never applied.
+            // Large damage can skip phases. Dropping from 80% straight to 20% runs the skipped
+            // entries in order before enterPrimordial, so the EVEIL attack and armor buff apply.
+            if (!enteredCorruption) { enterCorruption(); enteredCorruption = true; }
+            if (!enteredEveil) { enterEveil(); enteredEveil = true; }
             if (!enteredPrimordial) { enterPrimordial(); enteredPrimordial = true; }
             currentPhase = Phase.PRIMORDIAL;
         }
@@ -386,12 +389,11 @@ public class VorathEntity extends Monster implements GeoEntity {
     @Override
     public void die(DamageSource source) {
         // The messages are sent after super.die, and the drops are added on top of whatever
-        // super.die produces. The side check keeps the drops from being spawned on the client.
+        // super.die produces. The side check keeps the messages and the drops to the server.
         super.die(source);
-        broadcast("Vorath tombe... L'equilibre primordial est restaure.");
-        broadcast("La Sylvite coule a nouveau librement dans le monde !");
-
         if (!level().isClientSide()) {
+            broadcast("Vorath tombe... L'equilibre primordial est restaure.");
+            broadcast("La Sylvite coule a nouveau librement dans le monde !");
             spawnAtLocation(new ItemStack(SylvaItems.ESSENCE_PRIMORDIALE.get(), 1));
             spawnAtLocation(new ItemStack(SylvaItems.ECLAT_PRIMORDIAL.get(), 5));
             spawnAtLocation(new ItemStack(SylvaItems.CRISTAL_SEVE.get(), 10));

@@ -226,11 +226,12 @@ public class ModuleEventHandler {
                 if (recipe.isPresent()) {
                     var smelted = recipe.get().value().getResultItem(event.getLevel().registryAccess());
                     if (!smelted.isEmpty()) {
+                        // The raw count is read before the drop is emptied: each raw item gives
+                        // one recipe output, so 3 raw iron give 3 ingots.
+                        int rawCount = drop.getCount();
                         drop.setCount(0);
                         ItemStack newDrop = smelted.copy();
-                        // When the original drop is not empty, the smelted stack is forced to a
-                        // single item, whatever the recipe output count or the raw drop count.
-                        newDrop.setCount(itemDrop.getItem().getCount() > 0 ? 1 : newDrop.getCount());
+                        newDrop.setCount(rawCount * newDrop.getCount());
                         itemDrop.setItem(newDrop);
                     }
                 }

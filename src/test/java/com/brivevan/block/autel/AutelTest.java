@@ -123,6 +123,9 @@ class AutelTest {
         assertEquals(List.of(), ground(level));
         TestWorld.tick(level, 1);
         assertEquals(List.of("1 brivevan:codex_sylva"), ground(level));
+        // Le resultat reste au sol pour le joueur : le balayage qui suit ne le reprend pas.
+        TestWorld.tick(level, 19);
+        assertEquals(List.of("1 brivevan:codex_sylva"), ground(level));
         ItemEntity result = (ItemEntity) level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).findFirst().get();
         assertEquals(65.2, result.getY(), 1e-9);
         assertEquals(List.of("[Autel] L'Autel s'eveille... (2s)", "[Autel] Craft termine: [Codex Sylva]"), TestWorld.messages(p));

@@ -9,6 +9,7 @@ import com.brivevan.TestWorld;
 import com.brivevan.core.SylvaItems;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -18,9 +19,12 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockDropsEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -63,5 +67,9 @@ class ModuleOreDropsTest {
     void autoSmeltSmeltsOreDropsWithOrWithoutFortune() {
         assertEquals(Map.of(Items.IRON_INGOT, 1), mine(Blocks.IRON_ORE, 0, AUTO_SMELT));
         assertEquals(Map.of(Items.GOLD_INGOT, 1 + bonus(1, 2)), mine(Blocks.GOLD_ORE, 1, AUTO_SMELT, FORTUNE_2));
+        // Un drop de trois items bruts donne trois lingots.
+        ItemEntity raw = new ItemEntity(level, 2.5, 64.5, 0.5, new ItemStack(Items.RAW_IRON, 3));
+        NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, new BlockPos(2, 64, 0), Blocks.IRON_ORE.defaultBlockState(), List.of(raw), p));
+        assertEquals("3 minecraft:iron_ingot", raw.getItem().toString());
     }
 }

@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.crafting.Ingredient;
 
@@ -15,6 +16,6 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
 
     public int getDefense(ArmorItem.Type type) { return defense.getOrDefault(type, 0); }
 
-    /** Une couche de texture de l'armure portee. */
-    public record Layer(String suffix) { }
+    /** Une couche de texture de l'armure portee, nommee par son identifiant. */
+    public record Layer(ResourceLocation assetName) { }
 }
