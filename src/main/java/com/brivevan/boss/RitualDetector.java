@@ -7,10 +7,17 @@ import com.brivevan.energy.SylviteColor;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BiomeTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.phys.AABB;
+
+import org.joml.Vector3f;
 
 /**
  * Détecte si les conditions du rituel d'invocation de chaque Boss sont réunies.
@@ -43,9 +50,9 @@ public class RitualDetector {
          * Holds the biome tag of vanilla Minecraft; null selects the name-based check in
          * checkRitual.
          */
-        public final TagKey<net.minecraft.world.level.biome.Biome> biomeTag;
+        public final TagKey<Biome> biomeTag;
 
-        BossRitual(String id, int radius, SylviteColor color, long cost, TagKey<net.minecraft.world.level.biome.Biome> tag) {
+        BossRitual(String id, int radius, SylviteColor color, long cost, TagKey<Biome> tag) {
             this.id = id; this.circleRadius = radius; this.color = color;
             this.sylviteCost = cost; this.biomeTag = tag;
         }
@@ -95,8 +102,8 @@ public class RitualDetector {
 
         // Vérifier qu'il y a des items posés au sol autour du centre
         AABB box = new AABB(center).inflate(ritual.circleRadius + 2);
-        List<net.minecraft.world.entity.item.ItemEntity> items =
-                level.getEntitiesOfClass(net.minecraft.world.entity.item.ItemEntity.class, box);
+        List<ItemEntity> items =
+                level.getEntitiesOfClass(ItemEntity.class, box);
 
         // Any item entity counts, whatever its type or count; only emptiness is tested.
         if (items.isEmpty()) return false;
@@ -125,8 +132,8 @@ public class RitualDetector {
     // ─────────────────────────────────────────────────────
     private static void activate(ServerLevel level, BlockPos center, BossRitual ritual) {
         // Effet d'activation commun
-        level.sendParticles(new net.minecraft.core.particles.DustParticleOptions(
-                new org.joml.Vector3f(0.3f, 1.0f, 0.4f), 2.0f),
+        level.sendParticles(new DustParticleOptions(
+                new Vector3f(0.3f, 1.0f, 0.4f), 2.0f),
                 center.getX(), center.getY() + 1, center.getZ(),
                 20, 2, 0.5, 2, 0.1);
 
@@ -135,14 +142,14 @@ public class RitualDetector {
     }
 
     private static void spawnBoss(ServerLevel level, BlockPos center, BossRitual ritual) {
-        net.minecraft.world.entity.EntityType<?> type = switch (ritual) {
-            case SYLVARA -> com.brivevan.core.SylvaEntities.SYLVARA.get();
+        EntityType<?> type = switch (ritual) {
+            case SYLVARA -> SylvaEntities.SYLVARA.get();
             default      -> null; // seule Sylvara est invoquée par ce rituel
         };
         // Rituals other than SYLVARA stop here after the particles were sent.
         if (type == null) return;
 
-        if (type == com.brivevan.core.SylvaEntities.SYLVARA.get()) {
+        if (type == SylvaEntities.SYLVARA.get()) {
             // create may return null, so the spawn is skipped rather than failing.
             SylvaraEntity boss = (SylvaraEntity) SylvaEntities.SYLVARA.get().create(level);
             if (boss != null) {
@@ -150,7 +157,7 @@ public class RitualDetector {
                 // finalizeSpawn runs before addFreshEntity so the entity is set up before it joins
                 // the world.
                 boss.finalizeSpawn(level, level.getCurrentDifficultyAt(center),
-                        net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                        MobSpawnType.TRIGGERED, null);
                 level.addFreshEntity(boss);
             }
         }

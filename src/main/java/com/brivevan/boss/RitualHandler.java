@@ -6,19 +6,28 @@ import com.brivevan.boss.sylvara.SylvaraEntity;
 import com.brivevan.boss.veluna.VelunaEntity;
 import com.brivevan.boss.vorath.VorathEntity;
 import com.brivevan.core.SylvaEntities;
+import com.brivevan.core.SylvaItems;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BiomeTags;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 
 /**
  * Listens on the game bus, where ItemTossEvent is posted each time a player drops an item stack.
@@ -31,45 +40,45 @@ public class RitualHandler {
      * Les items de rituel s'activent en les LANÇANT.
      */
     @SubscribeEvent
-    public static void onItemToss(net.neoforged.neoforge.event.entity.item.ItemTossEvent event) {
+    public static void onItemToss(ItemTossEvent event) {
         // Rituals are dispatched by item type; at most one branch handles a given toss.
-        net.minecraft.world.entity.item.ItemEntity itemEntity = event.getEntity();
-        net.minecraft.world.level.Level tossLevel = itemEntity.level();
+        ItemEntity itemEntity = event.getEntity();
+        Level tossLevel = itemEntity.level();
         // The client side is ignored so the checks, consumption and spawn run only once, on the
         // server.
         if (tossLevel.isClientSide()) return;
-        if (!(tossLevel instanceof net.minecraft.server.level.ServerLevel sl)) return;
+        if (!(tossLevel instanceof ServerLevel sl)) return;
 
-        net.minecraft.world.item.ItemStack stack = itemEntity.getItem();
-        net.minecraft.core.BlockPos pos = itemEntity.blockPosition();
+        ItemStack stack = itemEntity.getItem();
+        BlockPos pos = itemEntity.blockPosition();
 
         // ── Rituel Essence Primordiale → Vorath (End uniquement) ─────────────────
-        if (stack.is(com.brivevan.core.SylvaItems.ESSENCE_PRIMORDIALE.get())) {
+        if (stack.is(SylvaItems.ESSENCE_PRIMORDIALE.get())) {
             // Each ritual branch returns at once; a failed check leaves the tossed item in the
             // world.
             checkVorathRitual(itemEntity, sl, pos, event);
             return;
         }
         // ── Rituel Eclat Primordial → Solarn (Tempête de neige) ──────────────────
-        if (stack.is(com.brivevan.core.SylvaItems.ECLAT_PRIMORDIAL.get())) {
+        if (stack.is(SylvaItems.ECLAT_PRIMORDIAL.get())) {
             checkSolarnRitual(itemEntity, sl, pos, event);
             return;
         }
         // ── Rituel Fil de Veluna → Veluna (Marais, crépuscule) ───────────────────
-        if (stack.is(com.brivevan.core.SylvaItems.FIL_VELUNA.get())) {
+        if (stack.is(SylvaItems.FIL_VELUNA.get())) {
             checkVelunaRitual(itemEntity, sl, pos, event);
             return;
         }
         // ── Rituel Coeur de Magma → Kraath (Nether profond) ──────────────────────
-        if (stack.is(com.brivevan.core.SylvaItems.COEUR_MAGMA.get())) {
+        if (stack.is(SylvaItems.COEUR_MAGMA.get())) {
             checkKraathRitual(itemEntity, sl, pos, event);
             return;
         }
         // Pas un item de rituel connu
-        if (!stack.is(com.brivevan.core.SylvaItems.CRISTAL_SEVE.get())) return;
+        if (!stack.is(SylvaItems.CRISTAL_SEVE.get())) return;
 
         // Vérifier les conditions pour invoquer Sylvara
-        net.minecraft.core.BlockPos pos2 = itemEntity.blockPosition();
+        BlockPos pos2 = itemEntity.blockPosition();
         Player player2 = event.getPlayer();
 
         // checkRitualConditions sends its own failure message to the player, so nothing more is
@@ -98,7 +107,7 @@ public class RitualHandler {
         int nbLogs = countLogsAround(level, pos, 5);
         // Either the vanilla forest tag or a forest, jungle or grove name in the biome path is
         // enough.
-        boolean hasForestBiome = level.getBiome(pos).is(net.minecraft.tags.BiomeTags.IS_FOREST)
+        boolean hasForestBiome = level.getBiome(pos).is(BiomeTags.IS_FOREST)
                 || level.getBiome(pos).unwrapKey().map(k -> k.location().getPath().contains("forest")
                 || k.location().getPath().contains("jungle")
                 || k.location().getPath().contains("grove")).orElse(false);
@@ -106,7 +115,7 @@ public class RitualHandler {
         // Nearby logs make up for a non-forest biome: two logs anywhere in the scanned cube are
         // enough.
         if (nbLogs < 2 && !hasForestBiome) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Invoquez Sylvara en foret ou pres d'arbres."));
             return false;
         }
@@ -118,21 +127,21 @@ public class RitualHandler {
         boolean isRaining = level.isRaining();
 
         if (!isNight && !isRaining) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] La foret dort encore... Attendez la nuit ou la pluie."));
             return false;
         }
 
         // Vérifier qu'il n'y a pas déjà un Sylvara vivant dans la zone
         boolean sylvaraExists = !level.getEntitiesOfClass(
-                com.brivevan.boss.sylvara.SylvaraEntity.class,
+                SylvaraEntity.class,
                 new AABB(pos).inflate(32)
         ).isEmpty();
 
         // The duplicate check covers only a 32-block radius here, unlike the other bosses, which
         // use the world-wide check.
         if (sylvaraExists) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Sylvara rode deja dans ces bois..."));
             return false;
         }
@@ -144,7 +153,7 @@ public class RitualHandler {
      * Vérifie si un boss est déjà vivant ailleurs dans le monde (30000 blocs autour de l'origine).
      * Utilisé pour éviter de spawner deux boss identiques.
      */
-    private static <T extends net.minecraft.world.entity.LivingEntity> boolean bossExistsInWorld(
+    private static <T extends LivingEntity> boolean bossExistsInWorld(
             ServerLevel level, Class<T> bossClass) {
         // Chercher dans tout le monde avec un énorme rayon
         List<T> found = level.getEntitiesOfClass(bossClass,
@@ -158,24 +167,24 @@ public class RitualHandler {
      * Sends the shared refusal used by the Vorath, Solarn, Veluna and Kraath rituals.
      */
     private static void sendBossAlreadyAliveMsg(Player player, String bossName) {
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+        player.sendSystemMessage(Component.literal(
                 "[Sylva] " + bossName + " rode deja quelque part dans ce monde... "
                 + "Trouvez-le et vainquez-le d'abord !"));
     }
 
     // ─── Vorath : Essence Primordiale dans l'End ──────────────────────────────
-    private static void checkVorathRitual(net.minecraft.world.entity.item.ItemEntity item,
-            ServerLevel level, net.minecraft.core.BlockPos pos,
-            net.neoforged.neoforge.event.entity.item.ItemTossEvent event) {
+    private static void checkVorathRitual(ItemEntity item,
+            ServerLevel level, BlockPos pos,
+            ItemTossEvent event) {
         Player player = event.getPlayer();
         // 1. Doit être dans l'End
-        if (level.dimension() != net.minecraft.world.level.Level.END) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+        if (level.dimension() != Level.END) {
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Vorath ne repond qu'a l'appel de l'End..."));
             return;
         }
         // 2. Vérifier qu'il n'y a pas déjà Vorath dans le monde
-        if (bossExistsInWorld(level, com.brivevan.boss.vorath.VorathEntity.class)) {
+        if (bossExistsInWorld(level, VorathEntity.class)) {
             sendBossAlreadyAliveMsg(player, "Vorath");
             return;
         }
@@ -185,29 +194,29 @@ public class RitualHandler {
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
 
         // Effets dramatiques
-        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl) {
+        if ((Object) level instanceof ServerLevel sl) {
             // Ten points, 36 degrees apart, on a circle of radius 5 around the block corner.
             for (int i = 0; i < 10; i++) {
                 double angle = Math.PI * 2 * i / 10;
-                sl.sendParticles(net.minecraft.core.particles.ParticleTypes.PORTAL,
+                sl.sendParticles(ParticleTypes.PORTAL,
                         pos.getX() + Math.cos(angle) * 5, pos.getY() + 1, pos.getZ() + Math.sin(angle) * 5,
                         5, 0, 0.5, 0, 0.1);
             }
         }
-        net.minecraft.world.level.Level worldLevel = level;
+        Level worldLevel = level;
         worldLevel.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
-                net.minecraft.sounds.SoundEvents.ENDER_DRAGON_GROWL,
-                net.minecraft.sounds.SoundSource.HOSTILE, 3f, 0.3f);
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+                SoundEvents.ENDER_DRAGON_GROWL,
+                SoundSource.HOSTILE, 3f, 0.3f);
+        player.sendSystemMessage(Component.literal(
                 "L'End tremble... LE PRIMORDIAL S'EVEILLE !"));
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+        player.sendSystemMessage(Component.literal(
                 "VORATH A 12000 PV ET 30 SECONDES AVANT L'ABSORPTION FINALE !"));
 
         var boss = (VorathEntity) SylvaEntities.VORATH.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
-                    net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                    MobSpawnType.TRIGGERED, null);
             // The boss targets the tossing player before being added to the world.
             boss.setTarget(player);
             level.addFreshEntity(boss);
@@ -215,9 +224,9 @@ public class RitualHandler {
     }
 
     // ─── Solarn : Éclat Primordial dans tempête de neige ─────────────────────
-    private static void checkSolarnRitual(net.minecraft.world.entity.item.ItemEntity item,
-            ServerLevel level, net.minecraft.core.BlockPos pos,
-            net.neoforged.neoforge.event.entity.item.ItemTossEvent event) {
+    private static void checkSolarnRitual(ItemEntity item,
+            ServerLevel level, BlockPos pos,
+            ItemTossEvent event) {
         Player player = event.getPlayer();
         // 1. Doit être dans une toundra/taiga enneigée
         var biome = level.getBiome(pos);
@@ -229,45 +238,45 @@ public class RitualHandler {
             || biomeKey.get().location().getPath().contains("taiga")
             || biomeKey.get().location().getPath().contains("tundra"));
         if (!snowyBiome) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Solarn dort dans les glaces... Trouvez une toundra enneigee."));
             return;
         }
         // 2. Il doit neiger
         if (!level.isRaining()) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Solarn ne s'eveille que dans la tempete de neige..."));
             return;
         }
         // 3. Pas de Solarn déjà vivant
-        if (bossExistsInWorld(level, com.brivevan.boss.solarn.SolarnEntity.class)) {
+        if (bossExistsInWorld(level, SolarnEntity.class)) {
             sendBossAlreadyAliveMsg(player, "Solarn");
             return;
         }
         item.getItem().shrink(1);
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
-        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl2)
-            sl2.sendParticles(net.minecraft.core.particles.ParticleTypes.SNOWFLAKE,
+        if ((Object) level instanceof ServerLevel sl2)
+            sl2.sendParticles(ParticleTypes.SNOWFLAKE,
                     pos.getX(), pos.getY()+1, pos.getZ(), 50, 3, 1, 3, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
-                net.minecraft.sounds.SoundEvents.WITHER_AMBIENT,
-                net.minecraft.sounds.SoundSource.HOSTILE, 2f, 1.5f);
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+                SoundEvents.WITHER_AMBIENT,
+                SoundSource.HOSTILE, 2f, 1.5f);
+        player.sendSystemMessage(Component.literal(
                 "La toundra tremble... SOLARN S'EVEILLE !"));
         var boss = (SolarnEntity) SylvaEntities.SOLARN.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
-                    net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                    MobSpawnType.TRIGGERED, null);
             boss.setTarget(player);
             level.addFreshEntity(boss);
         }
     }
 
     // ─── Veluna : Fil de Veluna dans un marais au crépuscule ──────────────────
-    private static void checkVelunaRitual(net.minecraft.world.entity.item.ItemEntity item,
-            ServerLevel level, net.minecraft.core.BlockPos pos,
-            net.neoforged.neoforge.event.entity.item.ItemTossEvent event) {
+    private static void checkVelunaRitual(ItemEntity item,
+            ServerLevel level, BlockPos pos,
+            ItemTossEvent event) {
         Player player = event.getPlayer();
         // 1. Doit être dans un marais (swamp ou mangrove)
         var biome = level.getBiome(pos);
@@ -276,7 +285,7 @@ public class RitualHandler {
             (biomeKey.get().location().getPath().contains("swamp")
             || biomeKey.get().location().getPath().contains("mangrove"));
         if (!inSwamp) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Veluna ne repond qu'aux appels des marais..."));
             return;
         }
@@ -285,51 +294,51 @@ public class RitualHandler {
         // Both bounds are exclusive: ticks 11501 to 13499, or 22501 to 23999.
         boolean crepuscule = (time > 11500 && time < 13500) || time > 22500;
         if (!crepuscule) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Veluna dort... Attendez le crepuscule ou l'aube."));
             return;
         }
         // 3. Pas de Veluna déjà vivant
-        if (bossExistsInWorld(level, com.brivevan.boss.veluna.VelunaEntity.class)) {
+        if (bossExistsInWorld(level, VelunaEntity.class)) {
             sendBossAlreadyAliveMsg(player, "Veluna");
             return;
         }
         item.getItem().shrink(1);
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
-        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl3)
-            sl3.sendParticles(net.minecraft.core.particles.ParticleTypes.PORTAL,
+        if ((Object) level instanceof ServerLevel sl3)
+            sl3.sendParticles(ParticleTypes.PORTAL,
                     pos.getX(), pos.getY()+1, pos.getZ(), 30, 2, 1, 2, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
-                net.minecraft.sounds.SoundEvents.SPIDER_AMBIENT,
-                net.minecraft.sounds.SoundSource.HOSTILE, 2f, 0.4f);
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+                SoundEvents.SPIDER_AMBIENT,
+                SoundSource.HOSTILE, 2f, 0.4f);
+        player.sendSystemMessage(Component.literal(
                 "Les toiles vibrent... VELUNA TISSE SA VENUE !"));
         var boss = (VelunaEntity) SylvaEntities.VELUNA.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
-                    net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                    MobSpawnType.TRIGGERED, null);
             boss.setTarget(player);
             level.addFreshEntity(boss);
         }
     }
 
     // ─── Kraath : Cœur de Magma dans le Nether profond ────────────────────────
-    private static void checkKraathRitual(net.minecraft.world.entity.item.ItemEntity item,
-            ServerLevel level, net.minecraft.core.BlockPos pos,
-            net.neoforged.neoforge.event.entity.item.ItemTossEvent event) {
+    private static void checkKraathRitual(ItemEntity item,
+            ServerLevel level, BlockPos pos,
+            ItemTossEvent event) {
         Player player = event.getPlayer();
         // 1. Doit être dans le Nether (dimension ou profondeur Y < 30)
-        boolean inNether = level.dimension() == net.minecraft.world.level.Level.NETHER;
+        boolean inNether = level.dimension() == Level.NETHER;
         // Y below 30 in any dimension also qualifies, so the Nether itself is not required.
         boolean inDeepUnderground = pos.getY() < 30;
         if (!inNether && !inDeepUnderground) {
-            player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+            player.sendSystemMessage(Component.literal(
                     "[Sylva] Kraath dort dans les profondeurs... Descendez plus bas (Y<30) ou allez au Nether."));
             return;
         }
         // 2. Pas de Kraath déjà vivant
-        if (bossExistsInWorld(level, com.brivevan.boss.kraath.KraathEntity.class)) {
+        if (bossExistsInWorld(level, KraathEntity.class)) {
             sendBossAlreadyAliveMsg(player, "Kraath");
             return;
         }
@@ -337,19 +346,19 @@ public class RitualHandler {
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
         // Here the sound plays before the particles; in the other rituals the order is reversed.
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
-                net.minecraft.sounds.SoundEvents.BLAZE_SHOOT,
-                net.minecraft.sounds.SoundSource.HOSTILE, 2f, 0.3f);
-        if ((Object) level instanceof net.minecraft.server.level.ServerLevel sl4) {
-            sl4.sendParticles(net.minecraft.core.particles.ParticleTypes.LAVA,
+                SoundEvents.BLAZE_SHOOT,
+                SoundSource.HOSTILE, 2f, 0.3f);
+        if ((Object) level instanceof ServerLevel sl4) {
+            sl4.sendParticles(ParticleTypes.LAVA,
                     pos.getX(), pos.getY()+1, pos.getZ(), 20, 2, 1, 2, 0.1);
         }
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+        player.sendSystemMessage(Component.literal(
                 "La lave gronde... KRAATH S'EVEILLE !"));
         var boss = (KraathEntity) SylvaEntities.KRAATH.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
-                    net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                    MobSpawnType.TRIGGERED, null);
             boss.setTarget(player);
             level.addFreshEntity(boss);
         }
@@ -364,7 +373,7 @@ public class RitualHandler {
             for (int y = -3; y <= 8; y++) { // De 3 blocs en dessous à 8 blocs au-dessus
                 for (int z = -radius; z <= radius; z++) {
                     BlockPos p = center.offset(x, y, z);
-                    if (level.getBlockState(p).is(net.minecraft.tags.BlockTags.LOGS)) {
+                    if (level.getBlockState(p).is(BlockTags.LOGS)) {
                         count++;
                     }
                 }
@@ -389,7 +398,7 @@ public class RitualHandler {
         }
 
         // Message au joueur
-        player.sendSystemMessage(net.minecraft.network.chat.Component.literal(
+        player.sendSystemMessage(Component.literal(
                 "Les racines grondent... Sylvara s'eveille !"));
 
         // Instanciation du boss

@@ -4,6 +4,7 @@ import com.brivevan.block.autel.AutelBlock;
 import com.brivevan.block.noyau.NoyauBlock;
 import com.brivevan.block.relais.RelaisBlock;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.DeferredBlock;
@@ -64,8 +65,8 @@ public class SylvaBlocks {
             ));
 
     /** Chambre de transmutation. */
-    public static final DeferredBlock<net.minecraft.world.level.block.Block> CHAMBRE =
-            BLOCKS.register("chambre_transmutation", () -> new net.minecraft.world.level.block.Block(
+    public static final DeferredBlock<Block> CHAMBRE =
+            BLOCKS.register("chambre_transmutation", () -> new Block(
                     BlockBehaviour.Properties.of()
                             .strength(5.0f, 16.0f)
                             .sound(SoundType.NETHERITE_BLOCK)
@@ -73,8 +74,8 @@ public class SylvaBlocks {
             ));
 
     /** Forge Primordiale. */
-    public static final DeferredBlock<net.minecraft.world.level.block.Block> FORGE_PRIMORDIALE =
-            BLOCKS.register("forge_primordiale", () -> new net.minecraft.world.level.block.Block(
+    public static final DeferredBlock<Block> FORGE_PRIMORDIALE =
+            BLOCKS.register("forge_primordiale", () -> new Block(
                     BlockBehaviour.Properties.of()
                             .strength(10.0f, 3600.0f)  // très résistant aux explosions
                             .lightLevel(state -> 15)

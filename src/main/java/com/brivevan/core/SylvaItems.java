@@ -8,6 +8,7 @@ import com.brivevan.item.tools.SylvaPaxel;
 import com.brivevan.item.tools.SylvaSword;
 
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -32,14 +33,13 @@ public class SylvaItems {
             SylvaItemsInternal.NOYAU_ITEM;
 
     /**
-     * Plain Item handles such as this one are written with fully qualified types, while the file
-     * imports only BlockItem. The type must still match the declared type in SylvaItemsInternal
-     * exactly, or the assignment fails to compile.
+     * The type must match the declared type in SylvaItemsInternal exactly, or the assignment fails
+     * to compile.
      */
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> CRISTAL_SEVE =
+    public static final DeferredItem<Item> CRISTAL_SEVE =
             SylvaItemsInternal.CRISTAL_SEVE;
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> COEUR_FORET =
+    public static final DeferredItem<Item> COEUR_FORET =
             SylvaItemsInternal.COEUR_FORET;
 
     /**
@@ -71,16 +71,16 @@ public class SylvaItems {
     public static final DeferredItem<BlockItem> AUTEL_ITEM =
             SylvaItemsInternal.AUTEL_ITEM;
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> COEUR_MAGMA =
+    public static final DeferredItem<Item> COEUR_MAGMA =
             SylvaItemsInternal.COEUR_MAGMA;
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> FIL_VELUNA =
+    public static final DeferredItem<Item> FIL_VELUNA =
             SylvaItemsInternal.FIL_VELUNA;
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> ECLAT_PRIMORDIAL =
+    public static final DeferredItem<Item> ECLAT_PRIMORDIAL =
             SylvaItemsInternal.ECLAT_PRIMORDIAL;
 
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item> ESSENCE_PRIMORDIALE =
+    public static final DeferredItem<Item> ESSENCE_PRIMORDIALE =
             SylvaItemsInternal.ESSENCE_PRIMORDIALE;
 
     // ── Outils par tier ───────────────────────────────────────────────

@@ -71,12 +71,12 @@ public class NoyauBlockEntity extends BlockEntity {
         }
 
         // Particles — every second
-        if (be.tickCounter % 20 == 0 && level instanceof net.minecraft.server.level.ServerLevel sl && be.color != null) {
+        if (be.tickCounter % 20 == 0 && level instanceof ServerLevel sl && be.color != null) {
             spawnNoyauParticles(sl, pos, be);
         }
     }
 
-    private static void spawnNoyauParticles(net.minecraft.server.level.ServerLevel sl, BlockPos pos, NoyauBlockEntity be) {
+    private static void spawnNoyauParticles(ServerLevel sl, BlockPos pos, NoyauBlockEntity be) {
         float r, g, b;
         switch (be.color) {
             case FORET    -> { r = 0.2f; g = 0.9f; b = 0.3f; }

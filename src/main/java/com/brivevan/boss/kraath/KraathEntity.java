@@ -1,6 +1,11 @@
 package com.brivevan.boss.kraath;
 
+import com.brivevan.core.SylvaItems;
+import com.brivevan.core.SylvaSounds;
+
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
@@ -18,12 +23,20 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.MagmaCube;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.LargeFireball;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -66,12 +79,12 @@ public class KraathEntity extends Monster implements GeoEntity {
 
     @Override
     protected void registerGoals() {
-        this.goalSelector.addGoal(1, new net.minecraft.world.entity.ai.goal.MeleeAttackGoal(this, 1.0, true));
-        this.goalSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal(this, 0.7));
-        this.goalSelector.addGoal(3, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(
+        this.goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0, true));
+        this.goalSelector.addGoal(2, new WaterAvoidingRandomStrollGoal(this, 0.7));
+        this.goalSelector.addGoal(3, new LookAtPlayerGoal(
             this, Player.class, 16.0f));
-        this.targetSelector.addGoal(1, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this));
-        this.targetSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(
             this, Player.class, true));
     }
 
@@ -236,12 +249,12 @@ public class KraathEntity extends Monster implements GeoEntity {
         super.die(src);
         if (!level().isClientSide()) {
             broadcast("Kraath s'effondre... Les profondeurs se taisent.");
-            spawnAtLocation(new net.minecraft.world.item.ItemStack(
-                com.brivevan.core.SylvaItems.CRISTAL_SEVE.get(), 2));
-            spawnAtLocation(new net.minecraft.world.item.ItemStack(
-                com.brivevan.core.SylvaItems.CRISTAL_SEVE.get(), 1));
-            spawnAtLocation(new net.minecraft.world.item.ItemStack(
-                com.brivevan.core.SylvaItems.ECLAT_PRIMORDIAL.get(), 1));
+            spawnAtLocation(new ItemStack(
+                SylvaItems.CRISTAL_SEVE.get(), 2));
+            spawnAtLocation(new ItemStack(
+                SylvaItems.CRISTAL_SEVE.get(), 1));
+            spawnAtLocation(new ItemStack(
+                SylvaItems.ECLAT_PRIMORDIAL.get(), 1));
         }
     }
 
@@ -276,7 +289,7 @@ public class KraathEntity extends Monster implements GeoEntity {
     @Override public boolean fireImmune() { return true; }
 
     @Override
-    public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("phase", currentPhase.name());
         tag.putBoolean("enteredEbullition", hasEnteredEbullition);
@@ -284,7 +297,7 @@ public class KraathEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         // The entered flags are restored with the phase, so after a reload updatePhase does not
         // run an enter step again. valueOf throws on a name that is not a Phase constant.
@@ -295,18 +308,18 @@ public class KraathEntity extends Monster implements GeoEntity {
     }
 
     // ── Sons ───────────────────────────────────────────────────────────────────────────
-    @Override protected SoundEvent getAmbientSound()                           { return com.brivevan.core.SylvaSounds.KRAATH_AMBIENT.get(); }
-    @Override protected SoundEvent getHurtSound(DamageSource s)                { return com.brivevan.core.SylvaSounds.KRAATH_HURT.get(); }
-    @Override protected SoundEvent getDeathSound()                             { return com.brivevan.core.SylvaSounds.KRAATH_DEATH.get(); }
+    @Override protected SoundEvent getAmbientSound()                           { return SylvaSounds.KRAATH_AMBIENT.get(); }
+    @Override protected SoundEvent getHurtSound(DamageSource s)                { return SylvaSounds.KRAATH_HURT.get(); }
+    @Override protected SoundEvent getDeathSound()                             { return SylvaSounds.KRAATH_DEATH.get(); }
 
     public Phase getCurrentPhase() { return currentPhase; }
 
     /** Halo de partículas de brasa em volta da entidade */
     protected void spawnAuraParticles() {
-        if (!(level() instanceof net.minecraft.server.level.ServerLevel sl)) return;
-        net.minecraft.core.particles.DustParticleOptions dust =
-            new net.minecraft.core.particles.DustParticleOptions(
-                new org.joml.Vector3f(1.0f, 0.3f, 0.1f), 1.0f);
+        if (!(level() instanceof ServerLevel sl)) return;
+        DustParticleOptions dust =
+            new DustParticleOptions(
+                new Vector3f(1.0f, 0.3f, 0.1f), 1.0f);
         // The halo is centered at mid-height and scattered across 1.5 times the width and the full
         // height.
         double cx = getX(), cy = getY() + getBbHeight() / 2.0f, cz = getZ();

@@ -1,5 +1,9 @@
 package com.brivevan.boss.solarn;
 
+import com.brivevan.core.SylvaItems;
+import com.brivevan.core.SylvaSounds;
+
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -16,17 +20,28 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Snowball;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
+import org.joml.Vector3f;
+
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
+import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * SOLARN — Le Colosse de Toundra
@@ -71,7 +86,7 @@ public class SolarnEntity extends Monster implements GeoEntity {
     }
 
     // ── Attributs ─────────────────────────────────────────────────────────────
-    public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createAttributes() {
+    public static AttributeSupplier.Builder createAttributes() {
         return Monster.createMonsterAttributes()
             .add(Attributes.MAX_HEALTH,       2400.0)
             .add(Attributes.ATTACK_DAMAGE,      20.0)
@@ -88,7 +103,7 @@ public class SolarnEntity extends Monster implements GeoEntity {
         this.goalSelector.addGoal(2, new WaterAvoidingRandomStrollGoal(this, 0.6));
         this.goalSelector.addGoal(3, new LookAtPlayerGoal(this, Player.class, 24f));
         this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
-        this.targetSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, Player.class, true));
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     // ── Tick Principal ────────────────────────────────────────────────────────
@@ -207,8 +222,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
         // is within that distance.
         if (dist > 24) return;
         Vec3 dir = target.position().subtract(this.position()).normalize();
-        net.minecraft.world.entity.projectile.Snowball snowball =
-            new net.minecraft.world.entity.projectile.Snowball(this.level(), this);
+        Snowball snowball =
+            new Snowball(this.level(), this);
         snowball.setPos(this.getX(), this.getEyeY(), this.getZ());
         // The 0.1 added to y lifts the aim slightly above the straight line to the target.
         snowball.shoot(dir.x, dir.y + 0.1, dir.z, 2.5f, 0.5f);
@@ -271,8 +286,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
                 base.y,
                 base.x * sin + base.z * cos
             );
-            net.minecraft.world.entity.projectile.Snowball bolt =
-                new net.minecraft.world.entity.projectile.Snowball(this.level(), this);
+            Snowball bolt =
+                new Snowball(this.level(), this);
             bolt.setPos(this.getX(), this.getEyeY(), this.getZ());
             bolt.shoot(dir.x, dir.y, dir.z, 2.0f, 0.3f);
             this.level().addFreshEntity(bolt);
@@ -330,8 +345,8 @@ public class SolarnEntity extends Monster implements GeoEntity {
         // The message and the drops come only from the server, after the base death handling.
         if (!this.level().isClientSide()) {
             broadcast("Solarn s'effondre... La toundra retrouve son silence.");
-            this.spawnAtLocation(new net.minecraft.world.item.ItemStack(com.brivevan.core.SylvaItems.CRISTAL_SEVE.get(), 3));
-            this.spawnAtLocation(new net.minecraft.world.item.ItemStack(com.brivevan.core.SylvaItems.ECLAT_PRIMORDIAL.get(), 2));
+            this.spawnAtLocation(new ItemStack(SylvaItems.CRISTAL_SEVE.get(), 3));
+            this.spawnAtLocation(new ItemStack(SylvaItems.ECLAT_PRIMORDIAL.get(), 2));
         }
     }
 
@@ -391,9 +406,9 @@ public class SolarnEntity extends Monster implements GeoEntity {
         enteredCoeurGlace = tag.getBoolean("enteredCoeurGlace");
     }
 
-    @Override protected SoundEvent getAmbientSound() { return com.brivevan.core.SylvaSounds.SOLARN_AMBIENT.get(); }
-    @Override protected SoundEvent getHurtSound(DamageSource s) { return com.brivevan.core.SylvaSounds.SOLARN_HURT.get(); }
-    @Override protected SoundEvent getDeathSound() { return com.brivevan.core.SylvaSounds.SOLARN_DEATH.get(); }
+    @Override protected SoundEvent getAmbientSound() { return SylvaSounds.SOLARN_AMBIENT.get(); }
+    @Override protected SoundEvent getHurtSound(DamageSource s) { return SylvaSounds.SOLARN_HURT.get(); }
+    @Override protected SoundEvent getDeathSound() { return SylvaSounds.SOLARN_DEATH.get(); }
 
     public Phase getCurrentPhase() { return currentPhase; }
 
@@ -401,9 +416,9 @@ public class SolarnEntity extends Monster implements GeoEntity {
 
     protected void spawnAuraParticles() {
         if (!(this.level() instanceof ServerLevel sl)) return;
-        net.minecraft.core.particles.DustParticleOptions dust =
-            new net.minecraft.core.particles.DustParticleOptions(
-                new org.joml.Vector3f(0.7f, 0.9f, 1.0f), 1.0f);
+        DustParticleOptions dust =
+            new DustParticleOptions(
+                new Vector3f(0.7f, 0.9f, 1.0f), 1.0f);
 
         double cx = this.getX();
         // Particles are centred at half the entity's height, with a spread of 1.5 times its width
@@ -420,22 +435,22 @@ public class SolarnEntity extends Monster implements GeoEntity {
     }
 
     // ── GeckoLib ──────────────────────────────────────────────────────────────
-    private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache cache =
-        software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache cache =
+        GeckoLibUtil.createInstanceCache(this);
 
     @Override
-    public void registerControllers(software.bernie.geckolib.animation.AnimatableManager.ControllerRegistrar controllers) {
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // The 5-tick transition blends between the walk and idle loops.
-        controllers.add(new software.bernie.geckolib.animation.AnimationController<>(this, "movement", 5, state -> {
+        controllers.add(new AnimationController<>(this, "movement", 5, state -> {
             if (state.isMoving()) {
-                return state.setAndContinue(software.bernie.geckolib.animation.RawAnimation.begin().thenLoop("animation.solarn.walk"));
+                return state.setAndContinue(RawAnimation.begin().thenLoop("animation.solarn.walk"));
             }
-            return state.setAndContinue(software.bernie.geckolib.animation.RawAnimation.begin().thenLoop("animation.solarn.idle"));
+            return state.setAndContinue(RawAnimation.begin().thenLoop("animation.solarn.idle"));
         }));
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return cache;
     }
 }

@@ -1,18 +1,25 @@
 package com.brivevan.boss.veluna;
 
 import com.brivevan.core.SylvaItems;
+import com.brivevan.core.SylvaSounds;
 
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.BossEvent;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -22,10 +29,13 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
@@ -217,13 +227,13 @@ public class VelunaEntity extends Monster implements GeoEntity {
     private void summonSpiders() {
         if (!(level() instanceof ServerLevel sl)) return;
         for (int i = 0; i < 3; i++) {
-            net.minecraft.world.entity.monster.Spider spider = new net.minecraft.world.entity.monster.Spider(
-                net.minecraft.world.entity.EntityType.SPIDER, level());
+            Spider spider = new Spider(
+                EntityType.SPIDER, level());
             // The three spiders are spaced 120 degrees apart on a radius-3 circle around the boss.
             double angle = 2 * Math.PI * i / 3;
             spider.setPos(getX() + Math.cos(angle) * 3, getY(), getZ() + Math.sin(angle) * 3);
             spider.finalizeSpawn(sl, level().getCurrentDifficultyAt(blockPosition()),
-                net.minecraft.world.entity.MobSpawnType.MOB_SUMMONED, null);
+                MobSpawnType.MOB_SUMMONED, null);
             level().addFreshEntity(spider);
         }
         broadcast("Les fils de Veluna s'animent !");
@@ -270,7 +280,7 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void die(net.minecraft.world.damagesource.DamageSource src) {
+    public void die(DamageSource src) {
         super.die(src);
         // The message and the loot come only from the server.
         if (!level().isClientSide()) {
@@ -291,13 +301,13 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void startSeenByPlayer(net.minecraft.server.level.ServerPlayer p) {
+    public void startSeenByPlayer(ServerPlayer p) {
         // Bar membership follows tracking, so only players who currently track the entity see the
         // bar.
         super.startSeenByPlayer(p); bossEvent.addPlayer(p);
     }
     @Override
-    public void stopSeenByPlayer(net.minecraft.server.level.ServerPlayer p) {
+    public void stopSeenByPlayer(ServerPlayer p) {
         super.stopSeenByPlayer(p); bossEvent.removePlayer(p);
     }
 
@@ -309,7 +319,7 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void addAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("phase", currentPhase.name());
         tag.putBoolean("enteredCorruption", enteredCorruption);
@@ -317,7 +327,7 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    public void readAdditionalSaveData(net.minecraft.nbt.CompoundTag tag) {
+    public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         // A save written before the fight started holds TISSAGE; after loading, the next tick's
         // updatePhase recomputes the phase from health anyway. The entered flags are restored too,
@@ -328,18 +338,18 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent getAmbientSound() {
-        return com.brivevan.core.SylvaSounds.VELUNA_AMBIENT.get();
+    protected SoundEvent getAmbientSound() {
+        return SylvaSounds.VELUNA_AMBIENT.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent getHurtSound(net.minecraft.world.damagesource.DamageSource s) {
-        return com.brivevan.core.SylvaSounds.VELUNA_HURT.get();
+    protected SoundEvent getHurtSound(DamageSource s) {
+        return SylvaSounds.VELUNA_HURT.get();
     }
 
     @Override
-    protected net.minecraft.sounds.SoundEvent getDeathSound() {
-        return com.brivevan.core.SylvaSounds.VELUNA_DEATH.get();
+    protected SoundEvent getDeathSound() {
+        return SylvaSounds.VELUNA_DEATH.get();
     }
 
 
@@ -348,11 +358,11 @@ public class VelunaEntity extends Monster implements GeoEntity {
     }
 
     protected void spawnAuraParticles() {
-        if (level() instanceof net.minecraft.server.level.ServerLevel sl) {
+        if (level() instanceof ServerLevel sl) {
             // The dust colour comes from RGB bytes scaled to 0–1 floats.
-            org.joml.Vector3f spiderColor = new org.joml.Vector3f(0x66 / 255f, 0x33 / 255f, 0xCC / 255f);
-            net.minecraft.core.particles.DustParticleOptions dust = 
-                new net.minecraft.core.particles.DustParticleOptions(spiderColor, 1.0f);
+            Vector3f spiderColor = new Vector3f(0x66 / 255f, 0x33 / 255f, 0xCC / 255f);
+            DustParticleOptions dust = 
+                new DustParticleOptions(spiderColor, 1.0f);
             double cx = getX();
             double cy = getY() + getBbHeight() / 2.0f;
             double cz = getZ();

@@ -488,7 +488,7 @@ public class VorathEntity extends Monster implements GeoEntity {
 
     // Particules violettes autour de Vorath
     protected void spawnAuraParticles() {
-        if (!(level() instanceof net.minecraft.server.level.ServerLevel sl)) return;
+        if (!(level() instanceof ServerLevel sl)) return;
         var dust = new DustParticleOptions(new Vector3f(0.6f, 0.1f, 0.9f), 1.0f);
         double cx = getX(), cy = getY() + getBbHeight() / 2.0f, cz = getZ();
         for (int i = 0; i < 4; i++) {

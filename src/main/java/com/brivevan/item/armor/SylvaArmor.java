@@ -34,7 +34,7 @@ public class SylvaArmor extends ArmorItem {
         new ArmorMaterial(
             Map.of(ArmorItem.Type.HELMET,4,ArmorItem.Type.CHESTPLATE,6,ArmorItem.Type.LEGGINGS,5,ArmorItem.Type.BOOTS,3),
             18, SoundEvents.ARMOR_EQUIP_DIAMOND, () -> Ingredient.of(Items.EMERALD),
-            java.util.List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t2"))), 0.0f, 0.0f));
+            List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t2"))), 0.0f, 0.0f));
 
     /**
      * Later tiers trade enchantability for defence, toughness and knockback resistance: T5 has 10
@@ -44,13 +44,13 @@ public class SylvaArmor extends ArmorItem {
         new ArmorMaterial(
             Map.of(ArmorItem.Type.HELMET,6,ArmorItem.Type.CHESTPLATE,9,ArmorItem.Type.LEGGINGS,8,ArmorItem.Type.BOOTS,5),
             15, SoundEvents.ARMOR_EQUIP_NETHERITE, () -> Ingredient.of(Items.DIAMOND),
-            java.util.List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t3"))), 1.0f, 0.1f));
+            List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t3"))), 1.0f, 0.1f));
 
     public static final Holder<ArmorMaterial> MATERIAL_T5 = registerMaterial("sylva_t5",
         new ArmorMaterial(
             Map.of(ArmorItem.Type.HELMET,8,ArmorItem.Type.CHESTPLATE,13,ArmorItem.Type.LEGGINGS,11,ArmorItem.Type.BOOTS,7),
             10, SoundEvents.ARMOR_EQUIP_NETHERITE, () -> Ingredient.of(Items.NETHERITE_INGOT),
-            java.util.List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t5"))), 3.0f, 0.3f));
+            List.of(new ArmorMaterial.Layer(ResourceLocation.fromNamespaceAndPath("brivevan", "sylva_t5"))), 3.0f, 0.3f));
 
     /**
      * Registers the material under the "brivevan" namespace at class initialisation, so each

@@ -55,7 +55,7 @@ public class AttackAreaHandler {
 
         // The charge is taken before neighbours are searched, so it is paid even when no other
         // entity stands in the box.
-        if (!com.brivevan.item.tools.SylvaTool.consumeSylvite(tool, cost)) return;
+        if (!SylvaTool.consumeSylvite(tool, cost)) return;
 
         LivingEntity mainTarget = event.getEntity();
         float baseDmg = (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE);

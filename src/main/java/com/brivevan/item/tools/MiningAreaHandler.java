@@ -1,5 +1,7 @@
 package com.brivevan.item.tools;
 
+import com.brivevan.core.SylvaDataComponents;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -80,10 +82,10 @@ public class MiningAreaHandler {
         // Vérifie sylvite pour le total
         long totalCost = cost * targets.size();
         // Nothing is mined unless the whole cost can be paid at once.
-        if (!com.brivevan.item.tools.SylvaTool.consumeSylvite(tool, totalCost)) {
+        if (!SylvaTool.consumeSylvite(tool, totalCost)) {
             player.sendSystemMessage(Component.literal(
                 "?c[Zone " + zone + "x" + zone + "] Sylvite insuffisante ("
-                + totalCost + " sv requis, " + com.brivevan.item.tools.SylvaTool.getSylvite(tool) + " sv dispo)"
+                + totalCost + " sv requis, " + SylvaTool.getSylvite(tool) + " sv dispo)"
             ));
             return;
         }
@@ -110,11 +112,11 @@ public class MiningAreaHandler {
         }
 
         // Récompenses
-        if (com.brivevan.item.tools.SylvaTool.hasModule(tool, "brivevan:module_drain")) {
-            com.brivevan.item.tools.SylvaTool.setSylvite(tool,
-                com.brivevan.item.tools.SylvaTool.getSylvite(tool) + blocsMines);
+        if (SylvaTool.hasModule(tool, "brivevan:module_drain")) {
+            SylvaTool.setSylvite(tool,
+                SylvaTool.getSylvite(tool) + blocsMines);
         }
-        com.brivevan.item.tools.SylvaToolLevel.addXP(tool, blocsMines * 2, player);
+        SylvaToolLevel.addXP(tool, blocsMines * 2, player);
 
         player.sendSystemMessage(Component.literal(
             "?a[Zone " + zone + "x" + zone + "] ?f"
@@ -184,18 +186,18 @@ public class MiningAreaHandler {
                 if (curState.getBlock() != targetBlock) continue;
 
                 // Consomme 3 sv par bloc du filon
-                long sv = tool.getOrDefault(com.brivevan.core.SylvaDataComponents.TOOL_SYLVITE.get(), 0L);
+                long sv = tool.getOrDefault(SylvaDataComponents.TOOL_SYLVITE.get(), 0L);
                 // The whole search stops at the first block that cannot be paid for. Blocks
                 // already mined stay mined.
                 if (sv < 3) return;
-                tool.set(com.brivevan.core.SylvaDataComponents.TOOL_SYLVITE.get(), sv - 3);
+                tool.set(SylvaDataComponents.TOOL_SYLVITE.get(), sv - 3);
 
                 Block.dropResources(curState, level, cur, null, player, tool);
                 level.removeBlock(cur, false);
                 count++;
             }
 
-            for (BlockPos n : java.util.List.of(
+            for (BlockPos n : List.of(
                 cur.north(), cur.south(), cur.east(), cur.west(), cur.above(), cur.below()
             )) {
                 if (!visited.contains(n) && level.getBlockState(n).getBlock() == targetBlock) {
