@@ -151,7 +151,7 @@ public class RitualDetector {
 
         if (type == SylvaEntities.SYLVARA.get()) {
             // create may return null, so the spawn is skipped rather than failing.
-            SylvaraEntity boss = (SylvaraEntity) SylvaEntities.SYLVARA.get().create(level);
+            SylvaraEntity boss = SylvaEntities.SYLVARA.get().create(level);
             if (boss != null) {
                 boss.setPos(center.getX() + 0.5, center.getY() + 1, center.getZ() + 0.5);
                 // finalizeSpawn runs before addFreshEntity so the entity is set up before it joins

@@ -78,12 +78,11 @@ public class RitualHandler {
         if (!stack.is(SylvaItems.CRISTAL_SEVE.get())) return;
 
         // Vérifier les conditions pour invoquer Sylvara
-        BlockPos pos2 = itemEntity.blockPosition();
-        Player player2 = event.getPlayer();
+        Player player = event.getPlayer();
 
         // checkRitualConditions sends its own failure message to the player, so nothing more is
         // sent here.
-        if (!checkRitualConditions(sl, pos2, player2)) return; // Conditions non remplies
+        if (!checkRitualConditions(sl, pos, player)) return; // Conditions non remplies
 
         // Les conditions sont réunies → invoquer Sylvara !
         // Consommer un seul item : le reste d'une pile jetée tombe au sol.
@@ -91,7 +90,7 @@ public class RitualHandler {
         if (itemEntity.getItem().isEmpty()) { itemEntity.discard(); event.setCanceled(true); }
 
         // The boss spawns at the tossed item's block position, not at the player's.
-        invoquerSylvara(sl, pos2, player2);
+        invoquerSylvara(sl, pos, player);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -194,17 +193,14 @@ public class RitualHandler {
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
 
         // Effets dramatiques
-        if ((Object) level instanceof ServerLevel sl) {
-            // Ten points, 36 degrees apart, on a circle of radius 5 around the block corner.
-            for (int i = 0; i < 10; i++) {
-                double angle = Math.PI * 2 * i / 10;
-                sl.sendParticles(ParticleTypes.PORTAL,
-                        pos.getX() + Math.cos(angle) * 5, pos.getY() + 1, pos.getZ() + Math.sin(angle) * 5,
-                        5, 0, 0.5, 0, 0.1);
-            }
+        // Ten points, 36 degrees apart, on a circle of radius 5 around the block corner.
+        for (int i = 0; i < 10; i++) {
+            double angle = Math.PI * 2 * i / 10;
+            level.sendParticles(ParticleTypes.PORTAL,
+                    pos.getX() + Math.cos(angle) * 5, pos.getY() + 1, pos.getZ() + Math.sin(angle) * 5,
+                    5, 0, 0.5, 0, 0.1);
         }
-        Level worldLevel = level;
-        worldLevel.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
+        level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 SoundEvents.ENDER_DRAGON_GROWL,
                 SoundSource.HOSTILE, 3f, 0.3f);
         player.sendSystemMessage(Component.literal(
@@ -212,7 +208,7 @@ public class RitualHandler {
         player.sendSystemMessage(Component.literal(
                 "VORATH A 12000 PV ET 30 SECONDES AVANT L'ABSORPTION FINALE !"));
 
-        var boss = (VorathEntity) SylvaEntities.VORATH.get().create(level);
+        var boss = SylvaEntities.VORATH.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
@@ -255,15 +251,14 @@ public class RitualHandler {
         }
         item.getItem().shrink(1);
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
-        if ((Object) level instanceof ServerLevel sl2)
-            sl2.sendParticles(ParticleTypes.SNOWFLAKE,
-                    pos.getX(), pos.getY()+1, pos.getZ(), 50, 3, 1, 3, 0.1);
+        level.sendParticles(ParticleTypes.SNOWFLAKE,
+                pos.getX(), pos.getY()+1, pos.getZ(), 50, 3, 1, 3, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 SoundEvents.WITHER_AMBIENT,
                 SoundSource.HOSTILE, 2f, 1.5f);
         player.sendSystemMessage(Component.literal(
                 "La toundra tremble... SOLARN S'EVEILLE !"));
-        var boss = (SolarnEntity) SylvaEntities.SOLARN.get().create(level);
+        var boss = SylvaEntities.SOLARN.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
@@ -305,15 +300,14 @@ public class RitualHandler {
         }
         item.getItem().shrink(1);
         if (item.getItem().isEmpty()) { item.discard(); event.setCanceled(true); }
-        if ((Object) level instanceof ServerLevel sl3)
-            sl3.sendParticles(ParticleTypes.PORTAL,
-                    pos.getX(), pos.getY()+1, pos.getZ(), 30, 2, 1, 2, 0.1);
+        level.sendParticles(ParticleTypes.PORTAL,
+                pos.getX(), pos.getY()+1, pos.getZ(), 30, 2, 1, 2, 0.1);
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 SoundEvents.SPIDER_AMBIENT,
                 SoundSource.HOSTILE, 2f, 0.4f);
         player.sendSystemMessage(Component.literal(
                 "Les toiles vibrent... VELUNA TISSE SA VENUE !"));
-        var boss = (VelunaEntity) SylvaEntities.VELUNA.get().create(level);
+        var boss = SylvaEntities.VELUNA.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
@@ -348,13 +342,11 @@ public class RitualHandler {
         level.playSound(null, pos.getX(), pos.getY(), pos.getZ(),
                 SoundEvents.BLAZE_SHOOT,
                 SoundSource.HOSTILE, 2f, 0.3f);
-        if ((Object) level instanceof ServerLevel sl4) {
-            sl4.sendParticles(ParticleTypes.LAVA,
-                    pos.getX(), pos.getY()+1, pos.getZ(), 20, 2, 1, 2, 0.1);
-        }
+        level.sendParticles(ParticleTypes.LAVA,
+                pos.getX(), pos.getY()+1, pos.getZ(), 20, 2, 1, 2, 0.1);
         player.sendSystemMessage(Component.literal(
                 "La lave gronde... KRAATH S'EVEILLE !"));
-        var boss = (KraathEntity) SylvaEntities.KRAATH.get().create(level);
+        var boss = SylvaEntities.KRAATH.get().create(level);
         if (boss != null) {
             boss.setPos(pos.getX()+0.5, pos.getY()+1, pos.getZ()+0.5);
             boss.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
@@ -402,7 +394,7 @@ public class RitualHandler {
                 "Les racines grondent... Sylvara s'eveille !"));
 
         // Instanciation du boss
-        SylvaraEntity sylvara = (SylvaraEntity) SylvaEntities.SYLVARA.get().create(level);
+        SylvaraEntity sylvara = SylvaEntities.SYLVARA.get().create(level);
         if (sylvara != null) {
             // The +0.5 offsets centre the boss on the block and +1 raises it one block above the
             // toss point.

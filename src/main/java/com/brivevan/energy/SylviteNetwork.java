@@ -44,12 +44,11 @@ public class SylviteNetwork {
 
         while (!queue.isEmpty() && result.size() < MAX_CHAIN) {
             BlockPos current = queue.poll();
-            int range = RANGE_ADV; // zone de recherche autour du point courant
 
             // La boîte couvre RANGE_ADV, 257^3 positions par nœud : un Relais advanced est trouvé
             // jusqu'à 128 blocs ; la portée propre de chaque Relais est vérifiée plus bas.
-            BlockPos.betweenClosed(current.offset(-range, -range, -range),
-                            current.offset(range, range, range))
+            BlockPos.betweenClosed(current.offset(-RANGE_ADV, -RANGE_ADV, -RANGE_ADV),
+                            current.offset(RANGE_ADV, RANGE_ADV, RANGE_ADV))
                     .forEach(candidatePos -> {
                         if (visited.contains(candidatePos)) return;
                         // Écarte les coins de la boîte, au-delà de 128 blocs.

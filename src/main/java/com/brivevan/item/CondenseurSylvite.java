@@ -137,13 +137,12 @@ public class CondenseurSylvite extends Item {
 
     /**
      * This full one-step scan is not called in this class: at tier 3 it covers 257 x 33 x 257,
-     * about 2.2 million positions. chunkRadius is never read.
+     * about 2.2 million positions.
      */
     private NoyauBlockEntity findBestNoyau(ServerLevel level, BlockPos center) {
         NoyauBlockEntity best = null;
         long bestSv = 0;
 
-        int chunkRadius = switch (tier) { case 1 -> 1; case 2 -> 2; default -> 16; };
         // Scan par blocs dans le rayon
         int r = switch (tier) { case 1 -> 16; case 2 -> 32; default -> 128; };
         for (int dx = -r; dx <= r; dx++) {

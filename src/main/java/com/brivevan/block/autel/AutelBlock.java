@@ -46,7 +46,7 @@ public class AutelBlock extends BaseEntityBlock {
         // Absorption et avancement du craft : côté serveur uniquement
         if (level.isClientSide()) return null;
         return createTickerHelper(type, SylvaTiles.AUTEL.get(),
-                (l, p, s, be) -> AutelBlockEntity.serverTick(l, p, s, (AutelBlockEntity) be));
+                (l, p, s, be) -> AutelBlockEntity.serverTick(l, p, s, be));
     }
 
     /**

@@ -42,7 +42,7 @@ public class NoyauBlock extends BaseEntityBlock {
         // Production, croissance et envoi au réseau : côté serveur uniquement
         if (level.isClientSide()) return null;
         return createTickerHelper(type, SylvaTiles.NOYAU.get(),
-                (l, p, s, be) -> NoyauBlockEntity.serverTick(l, p, s, (NoyauBlockEntity) be));
+                (l, p, s, be) -> NoyauBlockEntity.serverTick(l, p, s, be));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class RelaisBlock extends BaseEntityBlock {
         // tick only runs on matching block entities.
         return createTickerHelper(type,
                 advanced ? SylvaTiles.RELAIS_ADV.get() : SylvaTiles.RELAIS.get(),
-                (l, p, s, be) -> RelaisBlockEntity.serverTick(l, p, s, (RelaisBlockEntity) be));
+                (l, p, s, be) -> RelaisBlockEntity.serverTick(l, p, s, be));
     }
 
     @Override

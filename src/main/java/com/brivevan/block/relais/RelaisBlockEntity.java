@@ -39,7 +39,7 @@ public class RelaisBlockEntity extends BlockEntity {
     }
 
     public RelaisBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, boolean advanced) {
-        super((BlockEntityType<?>) type, pos, state);
+        super(type, pos, state);
         this.advanced = advanced;
     }
 

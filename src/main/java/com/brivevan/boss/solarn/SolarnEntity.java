@@ -354,7 +354,7 @@ public class SolarnEntity extends Monster implements GeoEntity {
     private void updateBossBar() {
         // Progress is the same ratio used for phases, so the bar's notches line up with the 70%
         // and 40% thresholds only to the nearest tenth.
-        this.bossEvent.setProgress((float)(this.getHealth() / this.getMaxHealth()));
+        this.bossEvent.setProgress(this.getHealth() / this.getMaxHealth());
         this.bossEvent.setColor(switch (currentPhase) {
             case GEL_LENT    -> BossEvent.BossBarColor.BLUE;
             case TEMPETE     -> BossEvent.BossBarColor.WHITE;

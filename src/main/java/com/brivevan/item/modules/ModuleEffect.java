@@ -130,8 +130,6 @@ public class ModuleEffect {
     public static void applyPassiveEffects(ItemStack tool, Player player) {
         // Runs only on the server, so sylvite is never deducted on the client copy.
         if (!(player.level() instanceof ServerLevel)) return;
-        // Read but not used further; each step reads a fresh balance through consumeSv.
-        long sv = getSv(tool);
 
         // ── Vision nocturne ──
         if (hasModule(tool, NIGHT_VISION) && consumeSv(tool, 1))

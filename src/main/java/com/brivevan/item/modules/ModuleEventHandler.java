@@ -315,11 +315,10 @@ public class ModuleEventHandler {
         if (player.level().isClientSide()) return;
 
         ItemStack held = player.getMainHandItem();
-        ItemStack offhand = player.getOffhandItem();
+        ItemStack target = player.getOffhandItem();
 
         // Si le joueur tient un module + un outil dans l'autre main
         if (held.getItem() instanceof ModuleItem module) {
-            ItemStack target = offhand;
             if (!(target.getItem() instanceof SylvaTool)) return;
             // Shift (retrait), doublon et tier trop bas : le clic est laissé à ModuleItem.use et à
             // ses messages.
@@ -389,10 +388,8 @@ public class ModuleEventHandler {
         lastRecharge.put(player.getUUID(), now);
 
         BlockPos playerPos = player.blockPosition();
-        NoyauBlockEntity bestNoyau = null;
+        NoyauBlockEntity bestNoyau = NoyauCache.findBest(sl, playerPos, player.getUUID(), 32);
         long bestSv = 0;
-
-        bestNoyau = NoyauCache.findBest(sl, playerPos, player.getUUID(), 32);
         if (bestNoyau != null) bestSv = bestNoyau.getSylvite();
 
         // Le noyau doit contenir au moins 5 sylvite
