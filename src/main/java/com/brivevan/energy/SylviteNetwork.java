@@ -97,7 +97,7 @@ public class SylviteNetwork {
             if (remaining <= 0) break;
             // Example: with 250 to send and a standard Relais then an advanced one, the first
             // takes 100 and the second 150.
-            long bandwidth = r.isAdvanced() ? 300 : 100;
+            long bandwidth = r.getBandwidth();
             long toTransfer = Math.min(remaining, bandwidth);
 
             SylviteStorage storage = r.getData(SylviteStorage.ATTACHMENT);

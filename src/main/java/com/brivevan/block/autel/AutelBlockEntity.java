@@ -33,6 +33,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -1120,9 +1121,8 @@ public class AutelBlockEntity extends BlockEntity {
     @Override
     public void loadAdditional(CompoundTag tag, HolderLookup.Provider regs) {
         super.loadAdditional(tag, regs);
-        // 10 is the NBT type id for compound tags, so the list is read as slot compounds; entries
-        // of any other type are ignored.
-        ListTag list = tag.getList("Items", 10);
+        // The list is read as slot compounds; entries of any other type are ignored.
+        ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag s = list.getCompound(i);
             // Masking with 0xFF turns the signed byte back into 0 to 255, and the bound check

@@ -48,10 +48,6 @@ public class AutelRecipeCategory implements IRecipeCategory<AutelJeiRecipe> {
     @Override
     public IDrawable getIcon() { return icon; }
 
-    /**
-     * The ingredient row centring below hard-codes 160, so this width and that number have to
-     * change together.
-     */
     @Override
     public int getWidth()  { return 160; }
 
@@ -75,7 +71,7 @@ public class AutelRecipeCategory implements IRecipeCategory<AutelJeiRecipe> {
         int cols = Math.min(ings.size(), 6);
         // Centring example: four ingredients take 4*18 = 72 pixels, so startX = (160 - 72) / 2 =
         // 44. Six take 108, so startX = 26, and with no ingredients the loop does not run.
-        int startX = (160 - cols * 18) / 2;
+        int startX = (getWidth() - cols * 18) / 2;
         for (int i = 0; i < cols; i++) {
             IRecipeSlotBuilder slot = builder.addSlot(RecipeIngredientRole.INPUT, startX + i * 18, 30);
             slot.addItemStack(ings.get(i));

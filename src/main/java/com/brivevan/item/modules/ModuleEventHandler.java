@@ -158,7 +158,7 @@ public class ModuleEventHandler {
         if (!(tool.getItem() instanceof SylvaTool)) return;
 
         // Bonus résonance : force temporaire
-        if (ModuleEffect.hasModule(tool, "brivevan:module_resonance")) {
+        if (ModuleEffect.hasModule(tool, ModuleEffect.RESONANCE)) {
             // A bonus of 1.0 or less adds no effect, so 1.0 acts as the neutral value.
             float bonus = ModuleEffect.getResonanceBonus(tool, player);
             if (bonus > 1.0f) {
@@ -211,7 +211,7 @@ public class ModuleEventHandler {
         boolean isOre = event.getState().is(oresTag);
         if (!isOre) return;
 
-        boolean autoSmelt = ModuleEffect.hasModule(tool, "brivevan:module_auto_smelt");
+        boolean autoSmelt = ModuleEffect.hasModule(tool, ModuleEffect.AUTO_SMELT);
 
         // Appliquer l'auto-smelt : transformer les drops
         if (autoSmelt) {
@@ -293,7 +293,7 @@ public class ModuleEventHandler {
         Player player = event.getEntity();
         ItemStack tool = player.getMainHandItem();
         if (!(tool.getItem() instanceof SylvaTool)) return;
-        if (!ModuleEffect.hasModule(tool, "brivevan:module_absorbe_xp")) return;
+        if (!ModuleEffect.hasModule(tool, ModuleEffect.ABSORBE_XP)) return;
 
         // Convertir XP orbe en sylvite (bonus 10x)
         int xp = event.getOrb().value;

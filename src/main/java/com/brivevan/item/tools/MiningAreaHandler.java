@@ -1,6 +1,7 @@
 package com.brivevan.item.tools;
 
 import com.brivevan.core.SylvaDataComponents;
+import com.brivevan.item.modules.ModuleEffect;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -112,7 +113,7 @@ public class MiningAreaHandler {
         }
 
         // Récompenses
-        if (SylvaTool.hasModule(tool, "brivevan:module_drain")) {
+        if (SylvaTool.hasModule(tool, ModuleEffect.DRAIN)) {
             SylvaTool.setSylvite(tool,
                 SylvaTool.getSylvite(tool) + blocsMines);
         }

@@ -9,6 +9,7 @@
 package com.brivevan.item.tools;
 
 import com.brivevan.core.SylvaDataComponents;
+import com.brivevan.item.modules.ModuleEffect;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -50,9 +51,9 @@ public class TreeFellerHandler {
                                    BlockState state, ServerPlayer player) {
         if (!state.is(BlockTags.LOGS)) return;
 
-        boolean hasAbattage = SylvaTool.hasModule(stack, "brivevan:module_abattage");
-        boolean hasDeforestation = SylvaTool.hasModule(stack, "brivevan:module_deforestation");
-        boolean hasReplantation = SylvaTool.hasModule(stack, "brivevan:module_replantation");
+        boolean hasAbattage = SylvaTool.hasModule(stack, ModuleEffect.ABATTAGE);
+        boolean hasDeforestation = SylvaTool.hasModule(stack, ModuleEffect.DEFORESTATION);
+        boolean hasReplantation = SylvaTool.hasModule(stack, ModuleEffect.REPLANTATION);
 
         // Checks run in order: the block must be a log, then a felling module must be present,
         // then the player must be sneaking.
