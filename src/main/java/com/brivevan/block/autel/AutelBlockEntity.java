@@ -290,9 +290,8 @@ public class AutelBlockEntity extends BlockEntity {
         long sylviteCost = recipe.getSylviteCost();
         ItemStack result = recipe.assemble(input, sl.registryAccess());
 
-        // Despite the method name, the Noyau chosen is the one in range holding the most sylvite,
-        // not the closest one.
-        NoyauBlockEntity noyau = findNearestNoyau(sl, pos);
+        // The Noyau chosen is the one in range holding the most sylvite, not the closest one.
+        NoyauBlockEntity noyau = findRichestNoyau(sl, pos);
         if (noyau == null) {
             msg(level, pos, "Aucun Noyau Sylva en portee (32 blocs).");
             return;
@@ -994,7 +993,7 @@ public class AutelBlockEntity extends BlockEntity {
     // ─────────────────────────────────────────────────────────────────
 
     // Retient le Noyau à portée qui contient le plus de sylvite
-    private NoyauBlockEntity findNearestNoyau(ServerLevel level, BlockPos pos) {
+    private NoyauBlockEntity findRichestNoyau(ServerLevel level, BlockPos pos) {
         // Stays null when no Noyau is found in the scanned box, which tryActivate reports as out
         // of range.
         NoyauBlockEntity best = null;

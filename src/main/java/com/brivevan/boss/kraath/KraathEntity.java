@@ -314,7 +314,7 @@ public class KraathEntity extends Monster implements GeoEntity {
 
     public Phase getCurrentPhase() { return currentPhase; }
 
-    /** Halo de partículas de brasa em volta da entidade */
+    /** Halo de particules de braise autour de l'entité */
     protected void spawnAuraParticles() {
         if (!(level() instanceof ServerLevel sl)) return;
         DustParticleOptions dust =

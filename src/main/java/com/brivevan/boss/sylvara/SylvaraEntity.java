@@ -72,7 +72,7 @@ public class SylvaraEntity extends Monster implements GeoEntity {
     private int rootAttackCooldown   = 0;
     private int acornAttackCooldown  = 0;
     private int summonCooldown       = 0;
-    private int phase3RegentTick     = 0;
+    private int phase3RegenTick      = 0;
     private boolean hasSpawnedSpirits = false;
 
     // --- Constructeur ---
@@ -126,10 +126,10 @@ public class SylvaraEntity extends Monster implements GeoEntity {
 
         // Phase 3 — regen passive
         if (currentPhase == Phase.THREE) {
-            phase3RegentTick++;
+            phase3RegenTick++;
             // At 5 HP every 20 ticks this is 5 HP per second. It also runs while the boss has no
             // target.
-            if (phase3RegentTick % 20 == 0) { // toutes les secondes
+            if (phase3RegenTick % 20 == 0) { // toutes les secondes
                 this.heal(5.0f);
             }
         }
@@ -181,7 +181,7 @@ public class SylvaraEntity extends Monster implements GeoEntity {
         // Both counters are reset so that the first regeneration tick in phase three lands 20
         // ticks after entry.
         hasSpawnedSpirits = false;
-        phase3RegentTick = 0;
+        phase3RegenTick = 0;
     }
 
     private void tickAttacks() {
